@@ -1,0 +1,320 @@
+package com.lordafen.aepssdk.ui.main;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import viewmodel.MainActivityViewModel;
+
+import com.lordafen.aepssdk.data.Bank;
+import com.lordafen.aepssdk.data.DirectLaunch;
+import com.lordafen.aepssdk.data.DirectLaunchKt;
+import com.lordafen.aepssdk.data.MainMenu;
+import com.lordafen.aepssdk.data.MenuAction;
+import com.lordafen.aepssdk.data.SettingResponse;
+import com.lordafen.aepssdk.ui.action.ActionActivity;
+import com.lordafen.aepssdk.ui.authenticate.AuthenticateActivity;
+import com.lordafen.aepssdk.util.config.AepsConfiguration;
+
+import state.LoadingState;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+import res.Dimens;
+import res.Ids;
+import res.Layouts;
+import res.Strings;
+
+import session.AepsSessionManager;
+
+import decoration.ItemSpacingDecoration;
+
+import dialog.LoadingDialog;
+
+/**
+ * Main menu screen. It shows the configured menu grid and a header note. Once the bank list
+ * arrives it can jump straight to one configured action, skipping the grid.
+ */
+public final class MainActivity extends AppCompatActivity implements MenuAdapter.OnMenuItemClickListener {
+    public LoadingDialog loadingDialog;
+    public MenuAdapter menuAdapter;
+    public final Lazy closeLazy;
+    public final Lazy titleLazy;
+    public final Lazy headerImageLazy;
+    public final Lazy guidelineLazy;
+    public final Lazy menuRecyclerLazy;
+    public MainActivityViewModel mainActivityViewModel;
+
+    /**
+     * View lookups are deferred because findViewById only works after setContentView in onCreate.
+     * Each lazy runs at its first get and keeps that first result.
+     */
+    public MainActivity() {
+        this.closeLazy = LazyKt.lazy((Function0) new Function0<ImageView>() {
+            @Override
+            public ImageView invoke() {
+                return (ImageView) MainActivity.this.findViewById(Ids.close);
+            }
+        });
+        this.titleLazy = LazyKt.lazy((Function0) new Function0<TextView>() {
+            @Override
+            public TextView invoke() {
+                return (TextView) MainActivity.this.findViewById(Ids.titleText);
+            }
+        });
+        this.headerImageLazy = LazyKt.lazy((Function0) new Function0<ImageView>() {
+            @Override
+            public ImageView invoke() {
+                return (ImageView) MainActivity.this.findViewById(Ids.headerImage);
+            }
+        });
+        this.guidelineLazy = LazyKt.lazy((Function0) new Function0<Guideline>() {
+            @Override
+            public Guideline invoke() {
+                return (Guideline) MainActivity.this.findViewById(Ids.guideline);
+            }
+        });
+        this.menuRecyclerLazy = LazyKt.lazy((Function0) new Function0<RecyclerView>() {
+            @Override
+            public RecyclerView invoke() {
+                return (RecyclerView) MainActivity.this.findViewById(Ids.menuRecycler);
+            }
+        });
+    }
+
+    /**
+     * Gives the anonymous observer in setupListeners a way to call updateLoadingDialog.
+     */
+    public static final void access$updateLoadingDialog(MainActivity activity, LoadingState state) {
+        activity.updateLoadingDialog(state);
+    }
+
+    public final ImageView getClose() {
+        Object value = this.closeLazy.getValue();
+        Intrinsics.checkNotNullExpressionValue(value, "<get-close>(...)");
+        return (ImageView) value;
+    }
+
+    public final TextView getTitleTextView() {
+        Object value = this.titleLazy.getValue();
+        Intrinsics.checkNotNullExpressionValue(value, "<get-titleTextView>(...)");
+        return (TextView) value;
+    }
+
+    public final RecyclerView getMenuRecyclerView() {
+        Object value = this.menuRecyclerLazy.getValue();
+        Intrinsics.checkNotNullExpressionValue(value, "<get-menuRecyclerView>(...)");
+        return (RecyclerView) value;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The view model must exist before setupListeners, which throws if it is unset.
+        // setContentView must come before initMenu and setupHeader because both read the lazy
+        // views.
+        this.mainActivityViewModel = (MainActivityViewModel) new ViewModelProvider(this).get(MainActivityViewModel.class);
+        setContentView(Layouts.activityMain);
+        initMenu();
+        setupHeader();
+        setupListeners();
+    }
+
+    public final void setupListeners() {
+        MainActivityViewModel mainActivityViewModel = this.mainActivityViewModel;
+        MainActivityViewModel mainActivityViewModel2 = null;
+        if (mainActivityViewModel == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mainActivityViewModel");
+            mainActivityViewModel = null;
+        }
+        LiveData<List<Bank>> bankList = mainActivityViewModel.getBankList();
+        final Function1 function1 = new Function1<List<? extends Bank>, Unit>() {
+            // A null list is ignored. Otherwise the session's banks are replaced with this list
+            // before any direct launch, so the launched screen sees the new banks.
+            public final void onBanksLoaded(List<Bank> list) {
+                if (list == null) {
+                    return;
+                }
+                AepsSessionManager.Companion companion = AepsSessionManager.INSTANCE;
+                companion.getSession().setBanks(new ArrayList<>());
+                companion.getSession().setBanks(list);
+                AepsConfiguration configuration = companion.getSession().getConfiguration();
+                DirectLaunch directLaunch = configuration.getDirectLaunch();
+                // Direct launch happens only when the configuration has a DirectLaunch and it is
+                // enabled. Otherwise the user stays on the grid.
+                if (directLaunch == null || !directLaunch.isDirectLaunch()) {
+                    return;
+                }
+                MenuAction action = configuration.getDirectLaunch().getAction();
+                String string;
+                String message;
+                // Withdrawal, Aadhar pay, enquiry and mini statement open ActionActivity with the
+                // localized menu label, the same string a grid tap passes. The three
+                // authentication actions use the same arguments as onMenuItemClick, so change both
+                // places together. Any other action leaves the screen as is.
+                switch (action) {
+                    case CASH_WITHDRAWAL:
+                        string = MainActivity.this.getString(Strings.aeps_menu_withdrawal);
+                        message = "getString(R.string.aeps_menu_withdrawal)";
+                        break;
+                    case AADHAR_PAY:
+                        string = MainActivity.this.getString(Strings.aeps_menu_aadhar_pay);
+                        message = "getString(R.string.aeps_menu_aadhar_pay)";
+                        break;
+                    case BALANCE_ENQUIRY:
+                        string = MainActivity.this.getString(Strings.aeps_menu_enquiry);
+                        message = "getString(R.string.aeps_menu_enquiry)";
+                        break;
+                    case MINI_STATEMENT:
+                        string = MainActivity.this.getString(Strings.aeps_menu_mini_statement);
+                        message = "getString(R.string.aeps_menu_mini_statement)";
+                        break;
+                    case EKYC:
+                        AuthenticateActivity.Companion.start$default(AuthenticateActivity.INSTANCE, MainActivity.this, "", "EKYC", false, null, 16, null);
+                        return;
+                    case DAILY_2FA_AEPS:
+                        AuthenticateActivity.Companion.start$default(AuthenticateActivity.INSTANCE, MainActivity.this, "WAP", "DAILY", false, null, 16, null);
+                        return;
+                    case DAILY_2FA_AADHAR_PAY:
+                        AuthenticateActivity.Companion.start$default(AuthenticateActivity.INSTANCE, MainActivity.this, "WAPY", "DAILY", false, null, 16, null);
+                        return;
+                    default:
+                        return;
+                }
+                Intrinsics.checkNotNullExpressionValue(string, message);
+                ActionActivity.INSTANCE.launch(MainActivity.this, string);
+            }
+
+            @Override
+            public Unit invoke(List<? extends Bank> list) {
+                onBanksLoaded((List<Bank>) list);
+                return Unit.INSTANCE;
+            }
+        };
+        bankList.e(new LiveDataObserver(function1));
+        MainActivityViewModel mainActivityViewModel3 = this.mainActivityViewModel;
+        if (mainActivityViewModel3 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mainActivityViewModel");
+        } else {
+            mainActivityViewModel2 = mainActivityViewModel3;
+        }
+        // Each loading-state change goes to updateLoadingDialog. The value must be non-null or the
+        // check throws.
+        mainActivityViewModel2.tranNetworkLoadingStateLiveData().e(new LiveDataObserver(new Function1<LoadingState, Unit>() {
+            @Override
+            public Unit invoke(LoadingState it) {
+                MainActivity mainActivity = MainActivity.this;
+                Intrinsics.checkNotNullExpressionValue(it, "it");
+                MainActivity.access$updateLoadingDialog(mainActivity, it);
+                return Unit.INSTANCE;
+            }
+        }));
+    }
+
+    public final void setupHeader() {
+        getClose().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                MainActivity.onCloseClick(MainActivity.this, view);
+            }
+        });
+        // A missing home screen note is shown as the text "null", because String.valueOf turns a
+        // null object into that word.
+        SettingResponse settingResponse = AepsSessionManager.INSTANCE.getSession().getSettingResponse();
+        getTitleTextView().setText(String.valueOf(settingResponse.getAepshomescreennotes()));
+    }
+
+    /**
+     * Closing only finishes this activity.
+     */
+    public static final void onCloseClick(MainActivity this$0, View view) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        this$0.finish();
+    }
+
+    public final void initMenu() {
+        setupMenuGrid();
+    }
+
+    public final void setupMenuGrid() {
+        // The grid holds exactly the configured menus, three per row. The adapter keeps this list,
+        // and taps report each item's display name.
+        ArrayList<MainMenu> arrayList = DirectLaunchKt.convertToMainMenu(this, AepsSessionManager.INSTANCE.getSession().getConfiguration().getMenus());
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
+        this.menuAdapter = new MenuAdapter(this, arrayList, this);
+        RecyclerView menuRecyclerView = getMenuRecyclerView();
+        menuRecyclerView.setLayoutManager(gridLayoutManager);
+        MenuAdapter menuAdapter = this.menuAdapter;
+        if (menuAdapter == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("menuAdapter");
+            menuAdapter = null;
+        }
+        menuRecyclerView.setAdapter(menuAdapter);
+        getMenuRecyclerView().h(new ItemSpacingDecoration(getApplicationContext(), Dimens.spacing));
+    }
+
+    /**
+     * LOADING builds a new dialog with the bank-request message under the tag "loadingDialog" and
+     * stores it in the field. A second LOADING before DISMISS overwrites the field, so DISMISS
+     * reaches only the newest dialog. DISMISS before any LOADING does nothing, and other states
+     * are ignored.
+     */
+    public final void updateLoadingDialog(LoadingState state) {
+        switch (state) {
+            case LOADING: {
+                LoadingDialog.Companion companion = LoadingDialog.INSTANCE;
+                String string = getString(Strings.aeps_bank_req_message);
+                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.aeps_bank_req_message)");
+                LoadingDialog newInstance = companion.newInstance(string);
+                this.loadingDialog = newInstance;
+                if (newInstance == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("loadingDialog");
+                    newInstance = null;
+                }
+                newInstance.m2(getSupportFragmentManager(), "loadingDialog");
+                break;
+            }
+            case DISMISS: {
+                DialogFragment dialog = this.loadingDialog;
+                if (dialog != null) {
+                    dialog.Z1();
+                }
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onMenuItemClick(String name) {
+        Intrinsics.checkNotNullParameter(name, "name");
+        // Mask 16 leaves the fifth argument of start at its default value.
+        if (Intrinsics.areEqual(name, getString(Strings.aeps_menu_ekyc))) {
+            AuthenticateActivity.Companion.start$default(AuthenticateActivity.INSTANCE, this, "", "EKYC", false, null, 16, null);
+        } else if (Intrinsics.areEqual(name, getString(Strings.aeps_menu_daily_aeps))) {
+            AuthenticateActivity.Companion.start$default(AuthenticateActivity.INSTANCE, this, "WAP", "DAILY", false, null, 16, null);
+        } else if (Intrinsics.areEqual(name, getString(Strings.aeps_menu_daily_aadhar_pay))) {
+            AuthenticateActivity.Companion.start$default(AuthenticateActivity.INSTANCE, this, "WAPY", "DAILY", false, null, 16, null);
+        } else {
+            ActionActivity.INSTANCE.launch(this, name);
+        }
+    }
+}
