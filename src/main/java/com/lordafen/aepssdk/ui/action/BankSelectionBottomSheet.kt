@@ -16,8 +16,8 @@ import com.lordafen.aepssdk.data.AepsDeviceList
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import resources.Ids
-import resources.Layouts
+import com.lordafen.aepssdk.R.id as Ids
+import com.lordafen.aepssdk.R.layout as Layouts
 import session.AepsSessionManager
 
 /**
@@ -65,16 +65,16 @@ internal class BankSelectionBottomSheet() : BottomSheetDialogFragment(), AepsDev
         bottomSheetBehavior = BottomSheetBehavior.from(bankSelectionBottomSheet)
         // The value comes from the system Resources. It is the full display height in pixels, not
         // the height of this dialog's window.
-        bottomSheetBehavior.n0(getScreenHeight())
-        bottomSheetBehavior.r0(BottomSheetBehavior.STATE_EXPANDED)
+        bottomSheetBehavior.setPeekHeight(getScreenHeight())
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
     }
 
     private fun onCloseClicked() {
-        Z1()
+        dismiss()
     }
 
     override fun onDeviceSelected(device: AepsDeviceList) {
-        Z1()
+        dismiss()
         // This throws UninitializedPropertyAccessException when no listener was registered.
         onDeviceSelectionListener.onDeviceSelected(device)
     }
@@ -90,13 +90,13 @@ internal class BankSelectionBottomSheet() : BottomSheetDialogFragment(), AepsDev
     private fun expandBottomSheet(dialog: DialogInterface) {
         val bottomSheetDialog = dialog as BottomSheetDialog
         val bottomSheet = bottomSheetDialog.findViewById<View>(
-            la.f_2.e
+            com.google.android.material.R.id.design_bottom_sheet
         )
         // findViewById returns null when the dialog holds no view with that id. In that case the
         // sheet is left unchanged.
         if (bottomSheet != null) {
             val behavior = BottomSheetBehavior.from(bottomSheet)
-            behavior.r0(BottomSheetBehavior.STATE_EXPANDED)
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
             bottomSheet.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
         }
     }
@@ -113,9 +113,9 @@ internal class BankSelectionBottomSheet() : BottomSheetDialogFragment(), AepsDev
         // The setting response is the one SplashActivity stores after a successful settings call.
         // Its aepsdevicelist supplies the adapter rows.
         val settingResponse = AepsSessionManager.instance.settingResponse
-        val layoutManager = LinearLayoutManager(x())
+        val layoutManager = LinearLayoutManager(context)
         deviceAdapter = AepsDeviceAdapter(
-            x() as Context,
+            context as Context,
             settingResponse.aepsdevicelist,
             this
         )

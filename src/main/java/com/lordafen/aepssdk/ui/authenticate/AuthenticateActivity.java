@@ -42,10 +42,10 @@ import com.lordafen.aepssdk.util.config.SslPinningConfiguration;
 import com.google.android.material.snackbar.Snackbar;
 
 import common.IntentKeys;
-import common.PrefsManager;
+import prefs.PrefsManager;
 
 import xml.PidOptions;
-import xml.SplitXML;
+import xml.SplitXml;
 
 import kotlin.text.StringsKt;
 
@@ -65,6 +65,7 @@ import java.util.Date;
 public final class AuthenticateActivity extends AppCompatActivity implements AuthAdapter.AdapterCallback {
 
     public static final Companion Companion = new Companion();
+    public static final Companion INSTANCE = Companion;
 
     /**
      * Prefix of the preference key that holds the date of the last successful DAILY 2FA.
@@ -122,12 +123,12 @@ public final class AuthenticateActivity extends AppCompatActivity implements Aut
                             return;
                         }
 
-                        if (new SplitXML().splitRdServiceInfo(rdServiceInfo) == null) {
+                        if (new SplitXml().splitRdServiceInfo(rdServiceInfo) == null) {
                             Snackbar.make(rootLayout, "Device not connected! Please confirm", Snackbar.LENGTH_LONG).show();
                             return;
                         }
                         if (isNotBlank(rdDeviceInfo)) {
-                            deviceInfo = new SplitXML().splitDeviceInfo(rdDeviceInfo);
+                            deviceInfo = new SplitXml().splitDeviceInfo(rdDeviceInfo);
                         } else {
                             Snackbar.make(rootLayout, "Device info not found", Snackbar.LENGTH_LONG).show();
                             return;
@@ -174,7 +175,7 @@ public final class AuthenticateActivity extends AppCompatActivity implements Aut
                         if (result.getResultCode() != Activity.RESULT_OK) return;
                         Intent data = result.getData();
                         String dataString = (data != null) ? data.getStringExtra("PID_DATA") : null;
-                        CaptureResponse captureResponse = new SplitXML().splitCaptureResponse(dataString);
+                        CaptureResponse captureResponse = new SplitXml().splitCaptureResponse(dataString);
                         if (captureResponse != null) {
                             String ci = captureResponse.getSessionKey();
                             String skey = captureResponse.getHmac();
@@ -187,7 +188,7 @@ public final class AuthenticateActivity extends AppCompatActivity implements Aut
                             }
                             // The full PID_DATA string is kept, and it is what the server receives
                             // as request.raw.
-                            captureResponse.raw = SplitXML.toRaw(dataString);
+                            captureResponse.raw = SplitXml.splitRaw(dataString);
                             send2faRequest(captureResponse);
                         } else {
                             Snackbar.make(
@@ -228,7 +229,7 @@ public final class AuthenticateActivity extends AppCompatActivity implements Aut
 
         AepsConfiguration aepsConfiguration = aepsSessionManager.getSession().getConfiguration();
         String provider = String.valueOf(aepsConfiguration.getProvider());
-        String last2fa = PrefsManager.INSTANCE.get().getString(PrefsManager.Key.LAST_2FA_AT);
+        String last2fa = PrefsManager.Instance.getString(PrefsManager.PrefKey.LAST_2FA_AT);
         String key = KEY_LAST_2FA_AT + aepsConfiguration.getProvider();
         TextView textView = findViewById(com.lordafen.aepssdk.R.id.tempTextView);
         textView.setText("Provider =  " + provider + " | last saved date = " + last2fa + " | keyName = " + key);
@@ -481,7 +482,7 @@ public final class AuthenticateActivity extends AppCompatActivity implements Aut
                                 // before this screen closes.
                                 if (TYPE_DAILY.equals(type2fa) && "SUCCESS".equals(response.getString("statuscode"))) {
                                     String dateString = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
-                                    PrefsManager.INSTANCE.get().putString(
+                                    PrefsManager.Instance.putString(
                                             KEY_LAST_2FA_AT + aepsConfiguration.getProvider() + (aepsConfiguration.getRetailerDetail() != null ? aepsConfiguration.getRetailerDetail().getAadharNumber() : null),
                                             dateString.toString()
                                     );

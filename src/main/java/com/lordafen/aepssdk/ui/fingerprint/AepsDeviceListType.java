@@ -4,10 +4,10 @@ import com.lordafen.aepssdk.data.AepsDeviceList;
 
 import java.util.ArrayList;
 
-import pd.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Subclassed so that onCreate can obtain the full ArrayList<AepsDeviceList> Type through d().
  */
-public final class AepsDeviceListType extends a_2<ArrayList<AepsDeviceList>> {
+public final class AepsDeviceListType extends TypeToken<ArrayList<AepsDeviceList>> {
 }

@@ -17,18 +17,17 @@ import com.lordafen.aepssdk.data.DeviceInfo;
 import com.lordafen.aepssdk.ui.authenticate.AuthAdapter;
 
 import constants.IntentKeys;
-import pid.PidOptions;
-import pid.SplitXml;
+import xml.PidOptions;
+import xml.SplitXml;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-import lg.g_2;
-import lg.m_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import res.Ids;
-import res.Layouts;
-import res.Strings;
+import com.lordafen.aepssdk.R;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import dialog.LoadingDialog;
 
@@ -54,15 +53,15 @@ public final class ScanDataActivity extends AppCompatActivity implements AuthAda
     @SuppressLint({"SetTextI18n"})
     public void onCreate(android.os.Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.activity_scan_data);
+        setContentView(R.layout.activity_scan_data);
         // Both launchers are registered inside onCreate because AndroidX requires registration
         // before the activity reaches STARTED. Registering later, for example on a click, would
         // throw.
-        ActivityResultLauncher<android.content.Intent> deviceCheckResult = registerForActivityResult(new c.c_2(), (ActivityResult result) -> {
+        ActivityResultLauncher<android.content.Intent> deviceCheckResult = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), (ActivityResult result) -> {
             // Nothing happens unless b() is -1, the value of Activity.RESULT_OK. Any other outcome
             // leaves the screen unchanged with no message.
-            if (result.b() == -1) {
-                android.content.Intent data = result.a();
+            if (result.getResultCode() == -1) {
+                android.content.Intent data = result.getData();
                 String string = data != null ? data.getStringExtra("DNC") : null;
                 String string2 = data != null ? data.getStringExtra("DNR") : null;
                 String string3 = data != null ? data.getStringExtra("DEVICE_INFO") : null;
@@ -71,24 +70,24 @@ public final class ScanDataActivity extends AppCompatActivity implements AuthAda
                 // example, a result carrying both DNC and DNR only reports "Device not connected".
                 if (string != null) {
                     com.google.android.material.snackbar.Snackbar make = com.google.android.material.snackbar.Snackbar.make(rootLayout, "Device not connected", 0);
-                    m_2.e(make, "make(rootLayout, \"Device…d\", Snackbar.LENGTH_LONG)");
-                    make.Q();
+                    Intrinsics.checkNotNullExpressionValue(make, "make(rootLayout, \"Device…d\", Snackbar.LENGTH_LONG)");
+                    make.show();
                 } else if (string2 != null) {
                     com.google.android.material.snackbar.Snackbar make2 = com.google.android.material.snackbar.Snackbar.make(rootLayout, "Device not registered", 0);
-                    m_2.e(make2, "make(rootLayout, \"Device…d\", Snackbar.LENGTH_LONG)");
-                    make2.Q();
+                    Intrinsics.checkNotNullExpressionValue(make2, "make(rootLayout, \"Device…d\", Snackbar.LENGTH_LONG)");
+                    make2.show();
                 } else if (string4 == null || string4.length() == 0) {
                     com.google.android.material.snackbar.Snackbar make3 = com.google.android.material.snackbar.Snackbar.make(rootLayout, "RD Info empty", 0);
-                    m_2.e(make3, "make(rootLayout, \"RD Inf…y\", Snackbar.LENGTH_LONG)");
-                    make3.Q();
+                    Intrinsics.checkNotNullExpressionValue(make3, "make(rootLayout, \"RD Inf…y\", Snackbar.LENGTH_LONG)");
+                    make3.show();
                 } else if (new SplitXml().splitRdServiceInfo(string4) == null) {
                     com.google.android.material.snackbar.Snackbar make4 = com.google.android.material.snackbar.Snackbar.make(rootLayout, "Device not connected! Please confirm", 0);
-                    m_2.e(make4, "make(\n                  …                        )");
-                    make4.Q();
+                    Intrinsics.checkNotNullExpressionValue(make4, "make(\n                  …                        )");
+                    make4.show();
                 } else if (!isNotBlank(string3)) {
                     com.google.android.material.snackbar.Snackbar make5 = com.google.android.material.snackbar.Snackbar.make(rootLayout, "Device info not found", 0);
-                    m_2.e(make5, "make(\n                  …                        )");
-                    make5.Q();
+                    Intrinsics.checkNotNullExpressionValue(make5, "make(\n                  …                        )");
+                    make5.show();
                 } else {
                     deviceInfo = new SplitXml().splitDeviceInfo(string3);
                     // This stays empty unless a branch below fills it. An empty value means no
@@ -107,7 +106,7 @@ public final class ScanDataActivity extends AppCompatActivity implements AuthAda
                     if (requestEkyc) {
                         AepsDeviceList aepsDeviceList = selectedDevice;
                         if (aepsDeviceList == null) {
-                            m_2.s("selectedDevice");
+                            Intrinsics.throwUninitializedPropertyAccessException("selectedDevice");
                             aepsDeviceList = null;
                         }
                         String rdservicepackage = aepsDeviceList.getRdservicepackage();
@@ -148,7 +147,7 @@ public final class ScanDataActivity extends AppCompatActivity implements AuthAda
                     } else if (requestAeps) {
                         AepsDeviceList aepsDeviceList2 = selectedDevice;
                         if (aepsDeviceList2 == null) {
-                            m_2.s("selectedDevice");
+                            Intrinsics.throwUninitializedPropertyAccessException("selectedDevice");
                             aepsDeviceList2 = null;
                         }
                         // String.valueOf turns a null into the four-character text "null". That
@@ -157,14 +156,14 @@ public final class ScanDataActivity extends AppCompatActivity implements AuthAda
                     } else if (request2fa) {
                         AepsDeviceList aepsDeviceList3 = selectedDevice;
                         if (aepsDeviceList3 == null) {
-                            m_2.s("selectedDevice");
+                            Intrinsics.throwUninitializedPropertyAccessException("selectedDevice");
                             aepsDeviceList3 = null;
                         }
                         pidOptions = String.valueOf(aepsDeviceList3.getRequest2fa());
                     }
                     TextView textView = debugText;
                     if (textView == null) {
-                        m_2.s("debugText");
+                        Intrinsics.throwUninitializedPropertyAccessException("debugText");
                         textView = null;
                     }
                     // The debug view always shows the chosen options, even when they are empty and
@@ -179,11 +178,11 @@ public final class ScanDataActivity extends AppCompatActivity implements AuthAda
                 }
             }
         });
-        m_2.e(deviceCheckResult, "registerForActivityResul…}\n            }\n        }");
+        Intrinsics.checkNotNullExpressionValue(deviceCheckResult, "registerForActivityResul…}\n            }\n        }");
         deviceCheckLauncher = deviceCheckResult;
-        ActivityResultLauncher<android.content.Intent> captureResult = registerForActivityResult(new c.c_2(), (ActivityResult result) -> {
-            if (result.b() == -1) {
-                android.content.Intent data = result.a();
+        ActivityResultLauncher<android.content.Intent> captureResult = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), (ActivityResult result) -> {
+            if (result.getResultCode() == -1) {
+                android.content.Intent data = result.getData();
                 // A missing intent or missing PID_DATA extra passes null to the parser. Only a
                 // null result takes the "Capture Failed" branch.
                 CaptureResponse response = new SplitXml().splitCaptureResponse(data != null ? data.getStringExtra("PID_DATA") : null);
@@ -200,22 +199,22 @@ public final class ScanDataActivity extends AppCompatActivity implements AuthAda
                         finishWithSuccess(response);
                     } else {
                         com.google.android.material.snackbar.Snackbar make = com.google.android.material.snackbar.Snackbar.make(rootLayout, response.errInfo, 0);
-                        m_2.e(make, "make(\n                  …                        )");
-                        make.Q();
+                        Intrinsics.checkNotNullExpressionValue(make, "make(\n                  …                        )");
+                        make.show();
                     }
                 } else {
                     com.google.android.material.snackbar.Snackbar make2 = com.google.android.material.snackbar.Snackbar.make(rootLayout, "Retry! Capture Failed", 0);
-                    m_2.e(make2, "make(\n                  …ONG\n                    )");
-                    make2.Q();
+                    Intrinsics.checkNotNullExpressionValue(make2, "make(\n                  …ONG\n                    )");
+                    make2.show();
                 }
             }
         });
-        m_2.e(captureResult, "registerForActivityResul…\n\n            }\n        }");
+        Intrinsics.checkNotNullExpressionValue(captureResult, "registerForActivityResul…\n\n            }\n        }");
         captureLauncher = captureResult;
-        View findViewById = findViewById(Ids.parent);
-        m_2.e(findViewById, "findViewById(R.id.parent)");
+        View findViewById = findViewById(R.id.parent);
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.parent)");
         rootLayout = (ConstraintLayout) findViewById;
-        ((android.widget.ImageView) findViewById(Ids.closeButton)).setOnClickListener((android.view.View v) -> {
+        ((android.widget.ImageView) findViewById(R.id.closeButton)).setOnClickListener((android.view.View v) -> {
             finishWithResult("CANCELLED", "");
         });
         // The flags are read once here. The launcher callbacks read them later, after a device is
@@ -223,38 +222,38 @@ public final class ScanDataActivity extends AppCompatActivity implements AuthAda
         requestAeps = getIntent().getBooleanExtra("requestaeps", false);
         requestEkyc = getIntent().getBooleanExtra("requestekyc", false);
         request2fa = getIntent().getBooleanExtra("request2fa", false);
-        LoadingDialog dialog = LoadingDialog.Companion.newInstance(getString(Strings.aeps_loading));
+        LoadingDialog dialog = LoadingDialog.Companion.newInstance(getString(R.string.aeps_loading));
         loadingDialog = dialog;
         // If the extra is missing, String.valueOf passes the text "null" to the parser rather than
         // a null.
         String deviceListString = String.valueOf(getIntent().getStringExtra(IntentKeys.Keys.INSTANCE.getDeviceListKey()));
-        Type type = new AepsDeviceListType().d();
-        Object deviceListObject = new id.e_2().j(deviceListString, type);
-        m_2.e(deviceListObject, "Gson().fromJson(deviceListString, sType)");
+        Type type = new AepsDeviceListType().getType();
+        Object deviceListObject = new com.google.gson.Gson().fromJson(deviceListString, type);
+        Intrinsics.checkNotNullExpressionValue(deviceListObject, "Gson().fromJson(deviceListString, sType)");
         ArrayList<AepsDeviceList> arrayList = (ArrayList<AepsDeviceList>) deviceListObject;
         // The adapter gets this activity as its callback, so taps arrive in onDeviceSelected.
         AuthAdapter authAdapter = new AuthAdapter(this, arrayList, this);
-        View findViewById2 = findViewById(Ids.debugText);
-        m_2.e(findViewById2, "findViewById(R.id.debugText)");
+        View findViewById2 = findViewById(R.id.debugText);
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.debugText)");
         debugText = (TextView) findViewById2;
-        RecyclerView recyclerView = (RecyclerView) findViewById(Ids.deviceList);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.deviceList);
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         recyclerView.setAdapter(authAdapter);
     }
 
     @Override
     public void onDeviceSelected(AepsDeviceList device) {
-        m_2.f(device, "device");
+        Intrinsics.checkNotNullParameter(device, "device");
         this.selectedDevice = device;
         LoadingDialog dialog = this.loadingDialog;
         ConstraintLayout constraintLayout = null;
         if (dialog == null) {
-            m_2.s("loadingDialog");
+            Intrinsics.throwUninitializedPropertyAccessException("loadingDialog");
             dialog = null;
         }
         // The dialog is shown here and dismissed inside ensureRdServiceInstalled, whether or not
         // the package is installed.
-        dialog.m2(getSupportFragmentManager(), "loadingDialog");
+        dialog.show(getSupportFragmentManager(), "loadingDialog");
         try {
             if (ensureRdServiceInstalled()) {
                 launchDeviceCheck();
@@ -262,13 +261,13 @@ public final class ScanDataActivity extends AppCompatActivity implements AuthAda
         } catch (android.content.ActivityNotFoundException ex) {
             ConstraintLayout constraintLayout2 = rootLayout;
             if (constraintLayout2 == null) {
-                m_2.s("rootLayout");
+                Intrinsics.throwUninitializedPropertyAccessException("rootLayout");
             } else {
                 constraintLayout = constraintLayout2;
             }
             com.google.android.material.snackbar.Snackbar make = com.google.android.material.snackbar.Snackbar.make(constraintLayout, String.valueOf(ex.getMessage()), 0);
-            m_2.e(make, "make(rootLayout, ex.mess…(), Snackbar.LENGTH_LONG)");
-            make.Q();
+            Intrinsics.checkNotNullExpressionValue(make, "make(rootLayout, ex.mess…(), Snackbar.LENGTH_LONG)");
+            make.show();
             // Runs the install check again. If the package is missing it reopens the store page,
             // and this second call has no catch around it.
             ensureRdServiceInstalled();
@@ -283,7 +282,7 @@ public final class ScanDataActivity extends AppCompatActivity implements AuthAda
     public boolean ensureRdServiceInstalled() {
         AepsDeviceList aepsDeviceList = this.selectedDevice;
         if (aepsDeviceList == null) {
-            m_2.s("selectedDevice");
+            Intrinsics.throwUninitializedPropertyAccessException("selectedDevice");
             aepsDeviceList = null;
         }
         // A null package name is looked up as the text "null".
@@ -296,7 +295,7 @@ public final class ScanDataActivity extends AppCompatActivity implements AuthAda
         StringBuilder append = new StringBuilder().append("market://details?id=");
         AepsDeviceList aepsDeviceList2 = selectedDevice;
         if (aepsDeviceList2 == null) {
-            m_2.s("selectedDevice");
+            Intrinsics.throwUninitializedPropertyAccessException("selectedDevice");
             aepsDeviceList2 = null;
         }
         intent.setData(android.net.Uri.parse(append.append(aepsDeviceList2.getRdservicepackage()).toString()));
@@ -318,13 +317,13 @@ public final class ScanDataActivity extends AppCompatActivity implements AuthAda
     public void dismissLoadingDialog() {
         androidx.fragment.app.DialogFragment loadingDialog = this.loadingDialog;
         if (loadingDialog != null) {
-            loadingDialog.Z1();
+            loadingDialog.dismiss();
         }
     }
 
     public void finishWithSuccess(CaptureResponse response) {
-        String json = new id.e_2().s(response);
-        m_2.e(json, "Gson().toJson(captureResponse)");
+        String json = new com.google.gson.Gson().toJson(response);
+        Intrinsics.checkNotNullExpressionValue(json, "Gson().toJson(captureResponse)");
         finishWithResult("SUCCESS", json);
     }
 
@@ -364,7 +363,7 @@ public final class ScanDataActivity extends AppCompatActivity implements AuthAda
         int start = 0;
         boolean trimmingEnd = false;
         while (start <= length) {
-            boolean isSpace = m_2.h(str.charAt(!trimmingEnd ? start : length), 32) <= 0;
+            boolean isSpace = Intrinsics.compare(str.charAt(!trimmingEnd ? start : length), 32) <= 0;
             if (trimmingEnd) {
                 if (!isSpace) {
                     break;
@@ -389,7 +388,7 @@ public final class ScanDataActivity extends AppCompatActivity implements AuthAda
         /**
          * The argument is ignored.
          */
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

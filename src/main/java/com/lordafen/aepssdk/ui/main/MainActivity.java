@@ -37,10 +37,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import res.Dimens;
-import res.Ids;
-import res.Layouts;
-import res.Strings;
+import com.lordafen.aepssdk.R;
 
 import session.AepsSessionManager;
 
@@ -70,31 +67,31 @@ public final class MainActivity extends AppCompatActivity implements MenuAdapter
         this.closeLazy = LazyKt.lazy((Function0) new Function0<ImageView>() {
             @Override
             public ImageView invoke() {
-                return (ImageView) MainActivity.this.findViewById(Ids.close);
+                return (ImageView) MainActivity.this.findViewById(R.id.close);
             }
         });
         this.titleLazy = LazyKt.lazy((Function0) new Function0<TextView>() {
             @Override
             public TextView invoke() {
-                return (TextView) MainActivity.this.findViewById(Ids.titleText);
+                return (TextView) MainActivity.this.findViewById(R.id.titleText);
             }
         });
         this.headerImageLazy = LazyKt.lazy((Function0) new Function0<ImageView>() {
             @Override
             public ImageView invoke() {
-                return (ImageView) MainActivity.this.findViewById(Ids.headerImage);
+                return (ImageView) MainActivity.this.findViewById(R.id.headerImage);
             }
         });
         this.guidelineLazy = LazyKt.lazy((Function0) new Function0<Guideline>() {
             @Override
             public Guideline invoke() {
-                return (Guideline) MainActivity.this.findViewById(Ids.guideline);
+                return (Guideline) MainActivity.this.findViewById(R.id.guideline);
             }
         });
         this.menuRecyclerLazy = LazyKt.lazy((Function0) new Function0<RecyclerView>() {
             @Override
             public RecyclerView invoke() {
-                return (RecyclerView) MainActivity.this.findViewById(Ids.menuRecycler);
+                return (RecyclerView) MainActivity.this.findViewById(R.id.menuRecycler);
             }
         });
     }
@@ -131,7 +128,7 @@ public final class MainActivity extends AppCompatActivity implements MenuAdapter
         // setContentView must come before initMenu and setupHeader because both read the lazy
         // views.
         this.mainActivityViewModel = (MainActivityViewModel) new ViewModelProvider(this).get(MainActivityViewModel.class);
-        setContentView(Layouts.activityMain);
+        setContentView(R.layout.activity_main);
         initMenu();
         setupHeader();
         setupListeners();
@@ -171,19 +168,19 @@ public final class MainActivity extends AppCompatActivity implements MenuAdapter
                 // places together. Any other action leaves the screen as is.
                 switch (action) {
                     case CASH_WITHDRAWAL:
-                        string = MainActivity.this.getString(Strings.aeps_menu_withdrawal);
+                        string = MainActivity.this.getString(R.string.aeps_menu_withdrawal);
                         message = "getString(R.string.aeps_menu_withdrawal)";
                         break;
                     case AADHAR_PAY:
-                        string = MainActivity.this.getString(Strings.aeps_menu_aadhar_pay);
+                        string = MainActivity.this.getString(R.string.aeps_menu_aadhar_pay);
                         message = "getString(R.string.aeps_menu_aadhar_pay)";
                         break;
                     case BALANCE_ENQUIRY:
-                        string = MainActivity.this.getString(Strings.aeps_menu_enquiry);
+                        string = MainActivity.this.getString(R.string.aeps_menu_enquiry);
                         message = "getString(R.string.aeps_menu_enquiry)";
                         break;
                     case MINI_STATEMENT:
-                        string = MainActivity.this.getString(Strings.aeps_menu_mini_statement);
+                        string = MainActivity.this.getString(R.string.aeps_menu_mini_statement);
                         message = "getString(R.string.aeps_menu_mini_statement)";
                         break;
                     case EKYC:
@@ -208,7 +205,7 @@ public final class MainActivity extends AppCompatActivity implements MenuAdapter
                 return Unit.INSTANCE;
             }
         };
-        bankList.e(new LiveDataObserver(function1));
+        bankList.observeForever(new LiveDataObserver(function1));
         MainActivityViewModel mainActivityViewModel3 = this.mainActivityViewModel;
         if (mainActivityViewModel3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mainActivityViewModel");
@@ -217,7 +214,7 @@ public final class MainActivity extends AppCompatActivity implements MenuAdapter
         }
         // Each loading-state change goes to updateLoadingDialog. The value must be non-null or the
         // check throws.
-        mainActivityViewModel2.tranNetworkLoadingStateLiveData().e(new LiveDataObserver(new Function1<LoadingState, Unit>() {
+        mainActivityViewModel2.tranNetworkLoadingStateLiveData().observeForever(new LiveDataObserver(new Function1<LoadingState, Unit>() {
             @Override
             public Unit invoke(LoadingState it) {
                 MainActivity mainActivity = MainActivity.this;
@@ -267,7 +264,7 @@ public final class MainActivity extends AppCompatActivity implements MenuAdapter
             menuAdapter = null;
         }
         menuRecyclerView.setAdapter(menuAdapter);
-        getMenuRecyclerView().h(new ItemSpacingDecoration(getApplicationContext(), Dimens.spacing));
+        getMenuRecyclerView().addItemDecoration(new ItemSpacingDecoration(getApplicationContext(), R.dimen.spacing));
     }
 
     /**
@@ -280,7 +277,7 @@ public final class MainActivity extends AppCompatActivity implements MenuAdapter
         switch (state) {
             case LOADING: {
                 LoadingDialog.Companion companion = LoadingDialog.INSTANCE;
-                String string = getString(Strings.aeps_bank_req_message);
+                String string = getString(R.string.aeps_bank_req_message);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.aeps_bank_req_message)");
                 LoadingDialog newInstance = companion.newInstance(string);
                 this.loadingDialog = newInstance;
@@ -288,13 +285,13 @@ public final class MainActivity extends AppCompatActivity implements MenuAdapter
                     Intrinsics.throwUninitializedPropertyAccessException("loadingDialog");
                     newInstance = null;
                 }
-                newInstance.m2(getSupportFragmentManager(), "loadingDialog");
+                newInstance.show(getSupportFragmentManager(), "loadingDialog");
                 break;
             }
             case DISMISS: {
                 DialogFragment dialog = this.loadingDialog;
                 if (dialog != null) {
-                    dialog.Z1();
+                    dialog.dismiss();
                 }
                 break;
             }
@@ -307,11 +304,11 @@ public final class MainActivity extends AppCompatActivity implements MenuAdapter
     public void onMenuItemClick(String name) {
         Intrinsics.checkNotNullParameter(name, "name");
         // Mask 16 leaves the fifth argument of start at its default value.
-        if (Intrinsics.areEqual(name, getString(Strings.aeps_menu_ekyc))) {
+        if (Intrinsics.areEqual(name, getString(R.string.aeps_menu_ekyc))) {
             AuthenticateActivity.Companion.start$default(AuthenticateActivity.INSTANCE, this, "", "EKYC", false, null, 16, null);
-        } else if (Intrinsics.areEqual(name, getString(Strings.aeps_menu_daily_aeps))) {
+        } else if (Intrinsics.areEqual(name, getString(R.string.aeps_menu_daily_aeps))) {
             AuthenticateActivity.Companion.start$default(AuthenticateActivity.INSTANCE, this, "WAP", "DAILY", false, null, 16, null);
-        } else if (Intrinsics.areEqual(name, getString(Strings.aeps_menu_daily_aadhar_pay))) {
+        } else if (Intrinsics.areEqual(name, getString(R.string.aeps_menu_daily_aadhar_pay))) {
             AuthenticateActivity.Companion.start$default(AuthenticateActivity.INSTANCE, this, "WAPY", "DAILY", false, null, 16, null);
         } else {
             ActionActivity.INSTANCE.launch(this, name);

@@ -15,8 +15,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import res.Ids;
-import res.Layouts;
+import com.lordafen.aepssdk.R;
 
 /**
  * Adapter for the main menu grid. It holds the given list as is, so later changes to that list
@@ -42,10 +41,10 @@ public final class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuView
         public MenuViewHolder(View itemView) {
             super(itemView);
             Intrinsics.checkNotNullParameter(itemView, "itemView");
-            View findViewById = itemView.findViewById(Ids.menuImage);
+            View findViewById = itemView.findViewById(R.id.menuImage);
             Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.menuImage)");
             this.menuImage = (ImageView) findViewById;
-            View findViewById2 = itemView.findViewById(Ids.menuName);
+            View findViewById2 = itemView.findViewById(R.id.menuName);
             Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.menuName)");
             this.menuName = (TextView) findViewById2;
         }
@@ -94,7 +93,7 @@ public final class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuView
     @Override
     public MenuViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
-        View view = LayoutInflater.from(parent.getContext()).inflate(Layouts.menuItem, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.menu_item, parent, false);
         Intrinsics.checkNotNullExpressionValue(view, "view");
         return new MenuViewHolder(view);
     }

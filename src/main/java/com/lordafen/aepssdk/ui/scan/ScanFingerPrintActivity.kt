@@ -36,11 +36,11 @@ import com.lordafen.aepssdk.util.config.AepsConfiguration
 import com.google.gson.Gson
 
 import dialog.LoadingDialog
-import sdk.AepsSessionManager
+import session.AepsSessionManager
 import utils.AepsConstants
 import utils.GpsHelper
 import utils.ValidationUtils
-import viewmodel.NetworkLoadingState
+import state.LoadingState as NetworkLoadingState
 import viewmodel.ScanFingerViewModel
 import xml.PidOptions
 import xml.SplitXml
@@ -161,7 +161,7 @@ class ScanFingerPrintActivity : AppCompatActivity() {
         // The configured coordinates replace any values the location listener stored.
         latitude = aepsConfiguration.lat.toString()
         longitude = aepsConfiguration.lng.toString()
-        val session = AepsSessionManager.getInstance().getAepsConfiguration()
+        val session = AepsSessionManager.instance.configuration
         // amount must parse as a number. For example, "100" is sent as "100.0", and a missing
         // amount throws.
         val request = InRequest(
@@ -211,7 +211,7 @@ class ScanFingerPrintActivity : AppCompatActivity() {
     fun handleProcessResponse(response: ProcessAepsResponse) {
         // Stored in the session manager before finishing, because the result intent carries only a
         // fixed message.
-        AepsSessionManager.getInstance().setProcessAepsResponse(response)
+        AepsSessionManager.instance.processAepsResponse = response
         Log.d("onProcessAepsResponse: ", Gson().toJson(response))
         finishWithSuccess("Successfully fetched")
     }
@@ -221,10 +221,10 @@ class ScanFingerPrintActivity : AppCompatActivity() {
             NetworkLoadingState.LOADING -> {
                 // Each LOADING creates a new dialog, and DISMISS reaches only the most recent one.
                 loadingDialog = LoadingDialog.newInstance(getString(R.string.aeps_net_req_message))
-                loadingDialog?.m2(supportFragmentManager, "loadingDialog")
+                loadingDialog?.show(supportFragmentManager, "loadingDialog")
             }
 
-            NetworkLoadingState.DISMISS -> loadingDialog?.Z1()
+            NetworkLoadingState.DISMISS -> loadingDialog?.dismiss()
             else -> Unit
         }
     }
@@ -239,11 +239,11 @@ class ScanFingerPrintActivity : AppCompatActivity() {
      */
     fun observeViewModel() {
         scanFingerViewModel.processAepsLiveData()
-            .e(FunctionObserver { forwardProcessResponse(it as ProcessAepsResponse) })
+            .observeForever(FunctionObserver { forwardProcessResponse(it as ProcessAepsResponse) })
         scanFingerViewModel.initiateAepsLiveData()
-            .e(FunctionObserver { forwardInitiateResponse(it as InitiateAepsResponse) })
+            .observeForever(FunctionObserver { forwardInitiateResponse(it as InitiateAepsResponse) })
         scanFingerViewModel.tranNetworkLoadingStateLiveData()
-            .e(FunctionObserver { forwardLoadingState(it as NetworkLoadingState) })
+            .observeForever(FunctionObserver { forwardLoadingState(it as NetworkLoadingState) })
     }
 
     /**
@@ -284,7 +284,7 @@ class ScanFingerPrintActivity : AppCompatActivity() {
                     else -> when {
                         RD_SERVICE_INFO.isNullOrEmpty() -> deviceStatusView.text =
                             getString(R.string.aeps_rd_service_info_missing)
-                        SplitXml().parseRdServiceInfo(RD_SERVICE_INFO) == null -> {
+                        SplitXml().splitRdServiceInfo(RD_SERVICE_INFO) == null -> {
                             deviceStatusView.text = getString(R.string.aeps_device_rd_info_invalid)
                             Toast.makeText(
                                 applicationContext,
@@ -293,7 +293,7 @@ class ScanFingerPrintActivity : AppCompatActivity() {
                             ).show()
                         }
                         ValidationUtils.isValid(DEVICE_INFO) -> {
-                            deviceInfo = SplitXml().parseDeviceInfo(DEVICE_INFO)
+                            deviceInfo = SplitXml().splitDeviceInfo(DEVICE_INFO)
                             val pidOptions = PidOptions().apply {
                                 fCount = "1"
                                 fType = "0"
@@ -322,7 +322,7 @@ class ScanFingerPrintActivity : AppCompatActivity() {
             if (requestCode == AepsConstants.rdCaptureRequestCode) {
                 val PID_DATA = data?.getStringExtra("PID_DATA")
                 val captureResponse = ValidationUtils.isValid(PID_DATA).let {
-                    SplitXml().parseCaptureResponse(PID_DATA)
+                    SplitXml().splitCaptureResponse(PID_DATA)
                 }
 
                 // A null parse result shows a scan-failed toast and submits nothing.
@@ -362,7 +362,7 @@ class ScanFingerPrintActivity : AppCompatActivity() {
                                 response.pidDatatype = deviceInfo?.pidDatatype
                             }
                             // raw must be set before submitCapture, which sends it as rawData.
-                            response.raw = SplitXml.toRawData(PID_DATA)
+                            response.raw = SplitXml.splitRaw(PID_DATA)
                             submitCapture(response)
                         }
                     } else {
@@ -447,9 +447,9 @@ class ScanFingerPrintActivity : AppCompatActivity() {
             intent.getStringExtra(AepsConstants.Extras.selectedBank),
             BankExtraTypeToken().type
         ) as Bank
-        aepsConfiguration = AepsSessionManager.getInstance().getAepsConfiguration()
+        aepsConfiguration = AepsSessionManager.instance.configuration
         if (fetchDetails && aepsConfiguration.enableTxn2fa == true) {
-            AuthenticateActivity.start(this, spKey, "TXN", false, selectedBank.bank_iin)
+            AuthenticateActivity.INSTANCE.startForResult(this, spKey, "TXN", false, selectedBank.bank_iin)
         } else {
             startFlow()
         }

@@ -14,15 +14,15 @@ import com.lordafen.aepssdk.ui.ekycotp.EkycOtpActivity
 import com.lordafen.aepssdk.ui.main.MainActivity
 import com.lordafen.aepssdk.util.config.AepsConfiguration
 import com.lordafen.aepssdk.util.config.SslPinningConfiguration
-import id.e_2
+import com.google.gson.Gson
 import java.text.SimpleDateFormat
 import java.util.Date
 import network.NetworkInitializer
 import network.SslPinningValidator
 import prefs.PrefsManager
-import resources.Ids
-import resources.Layouts
-import resources.Strings
+import com.lordafen.aepssdk.R.id as Ids
+import com.lordafen.aepssdk.R.layout as Layouts
+import com.lordafen.aepssdk.R.string as Strings
 import session.AepsSessionManager
 
 @SuppressLint("CustomSplashScreen")
@@ -41,8 +41,8 @@ internal class SplashActivity : AppCompatActivity() {
             // PrefsManager is initialised here, before Instance is read.
             PrefsManager.init(context)
             val manager = PrefsManager.Instance
-            val jsonMapper = e_2()
-            manager.put(PrefsManager.PrefKey.AEPS_CONFIG, jsonMapper.s(aepsConfiguration))
+            val jsonMapper = Gson()
+            manager.put(PrefsManager.PrefKey.AEPS_CONFIG, jsonMapper.toJson(aepsConfiguration))
 
             if (isKycOtpRequired(aepsConfiguration)) {
                 EkycOtpActivity.start(context)
@@ -119,7 +119,7 @@ internal class SplashActivity : AppCompatActivity() {
                         }
                     })
                 }
-                .m2(supportFragmentManager, "sslPinningDialog")
+                .show(supportFragmentManager, "sslPinningDialog")
         }
     }
 
@@ -147,17 +147,17 @@ internal class SplashActivity : AppCompatActivity() {
     private fun setupListeners() {
         // A null response, which comes from any status other than SUCCESS, leaves the splash open
         // with no navigation.
-        splashViewModel.settingLiveData().e { settingResponse ->
+        splashViewModel.settingLiveData().observeForever { settingResponse ->
             settingResponse?.let {
 
-                PrefsManager.Instance.put(PrefsManager.PrefKey.SETTING_RESPONSE, e_2().s(it))
+                PrefsManager.Instance.put(PrefsManager.PrefKey.SETTING_RESPONSE, Gson().toJson(it))
                 AepsSessionManager.instance.settingResponse = settingResponse
                 val aepsConfiguration = AepsSessionManager.instance.configuration
 
                 // Only an explicit true routes to daily authentication. Null and false open
                 // MainActivity.
                 if (aepsConfiguration.enableDaily2fa == true) {
-                    AuthenticateActivity.start(this@SplashActivity, "", "DAILY", false)
+                    AuthenticateActivity.INSTANCE.start(this@SplashActivity, "", "DAILY", false, "")
                     // Finishing after the start keeps Back from returning to the splash.
                     finish()
                 } else {

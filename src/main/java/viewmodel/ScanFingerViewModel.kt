@@ -1,0 +1,43 @@
+package viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.lordafen.aepssdk.data.InitiateAepsResponse
+import com.lordafen.aepssdk.data.ProcessAepsRequest
+import com.lordafen.aepssdk.data.ProcessAepsResponse
+import java.util.SortedMap
+import kotlinx.coroutines.launch
+import network.NetworkInitializer
+import state.LoadingState
+
+// A transaction's two server calls: initiate, then process
+class ScanFingerViewModel : ViewModel() {
+    private val initiate = MutableLiveData<InitiateAepsResponse>()
+    private val process = MutableLiveData<ProcessAepsResponse>()
+    private val loadingState = MutableLiveData<LoadingState>()
+
+    fun initiateAepsLiveData(): LiveData<InitiateAepsResponse> = initiate
+
+    fun processAepsLiveData(): LiveData<ProcessAepsResponse> = process
+
+    fun tranNetworkLoadingStateLiveData(): LiveData<LoadingState> = loadingState
+
+    fun initiateAeps(map: SortedMap<String, String>) = request { initiate.value = NetworkInitializer.apiService.initiateAeps(map) }
+
+    fun processAeps(request: ProcessAepsRequest) = request { process.value = NetworkInitializer.apiService.processAeps(request) }
+
+    private fun request(call: suspend () -> Unit) {
+        loadingState.value = LoadingState.LOADING
+        viewModelScope.launch {
+            try {
+                call()
+            } catch (e: Exception) {
+                android.util.Log.e("ScanFingerViewModel", "request failed", e)
+            } finally {
+                loadingState.value = LoadingState.DISMISS
+            }
+        }
+    }
+}
