@@ -29,9 +29,11 @@ class SslPinningValidator {
         connection.connectTimeout = 10000
         return try {
             connection.connect()
-            connection.serverCertificates.map {
+            val pins = connection.serverCertificates.map {
                 Base64.encodeToString(MessageDigest.getInstance("SHA-256").digest(it.publicKey.encoded), Base64.NO_WRAP)
             }
+            connection.responseCode // the request is ended, so the server isn't left waiting for it
+            pins
         } finally {
             connection.disconnect()
         }

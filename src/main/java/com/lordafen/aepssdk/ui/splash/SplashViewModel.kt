@@ -24,6 +24,7 @@ internal class SplashViewModel : ViewModel() {
             try {
                 SplashRepository(NetworkInitializer.apiService).getSetting(map).collect { setting.value = it }
             } catch (e: Exception) {
+                android.util.Log.e("SplashViewModel", "settings not fetched", e)
                 setting.value = null
             }
         }
