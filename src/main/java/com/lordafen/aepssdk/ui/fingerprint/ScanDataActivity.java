@@ -58,7 +58,7 @@ public final class ScanDataActivity extends AppCompatActivity implements AuthAda
         // before the activity reaches STARTED. Registering later, for example on a click, would
         // throw.
         ActivityResultLauncher<android.content.Intent> deviceCheckResult = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), (ActivityResult result) -> {
-            // Nothing happens unless b() is -1, the value of Activity.RESULT_OK. Any other outcome
+            // Nothing happens unless getResultCode() is -1, the value of Activity.RESULT_OK. Any other outcome
             // leaves the screen unchanged with no message.
             if (result.getResultCode() == -1) {
                 android.content.Intent data = result.getData();

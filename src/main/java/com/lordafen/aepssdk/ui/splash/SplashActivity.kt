@@ -154,9 +154,9 @@ internal class SplashActivity : AppCompatActivity() {
                 AepsSessionManager.instance.settingResponse = settingResponse
                 val aepsConfiguration = AepsSessionManager.instance.configuration
 
-                // Only an explicit true routes to daily authentication. Null and false open
-                // MainActivity.
-                if (aepsConfiguration.enableDaily2fa == true) {
+                // Only an explicit true routes to daily authentication, unless today's is done.
+                // Null and false open MainActivity.
+                if (aepsConfiguration.enableDaily2fa == true && !checkDaily2fa()) {
                     AuthenticateActivity.INSTANCE.start(this@SplashActivity, "", "DAILY", false, "")
                     // Finishing after the start keeps Back from returning to the splash.
                     finish()

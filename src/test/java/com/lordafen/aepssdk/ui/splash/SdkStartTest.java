@@ -25,10 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import prefs.PrefsManager;
 import session.AepsSessionManager;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 
 /** The SDK start job: SplashActivity.start as the host calls it, then the splash against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,5 +87,10 @@ public class SdkStartTest {
         next = splashGoesOn(started(configuration(true, false, false)));
         assertEquals(AuthenticateActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("DAILY", next.getStringExtra(common.IntentKeys.Keys.INSTANCE.type2faExtra()));
+
+        // today's daily 2FA already done (as AuthenticateActivity stores it): straight to the menu
+        Intent splash = started(configuration(true, false, false));
+        PrefsManager.Instance.putString("LAST_2FA_ATEKO123412341234", new SimpleDateFormat("dd/MM/yyyy").format(new Date()));
+        assertEquals(MainActivity.class.getName(), splashGoesOn(splash).getComponent().getClassName());
     }
 }
