@@ -1,0 +1,6 @@
+package dialog;
+
+/** Whether a StyledAlertDialog shows its icon. */
+public enum IconVisibility {
+    Visible
+}
