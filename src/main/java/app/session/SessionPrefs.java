@@ -1,7 +1,7 @@
 package app.session;
 
-import config.ConfigManager;
-import config.DeviceIdProvider;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -28,15 +28,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import constants.AppConstants;
+import config.AppConstants;
 
 import cache.AppCache;
-import cache.AppDeviceHolder;
 
 import crash.CrashReporter;
 
@@ -128,9 +127,9 @@ public class SessionPrefs {
     }
     public SessionPrefs(Context context) {
         this.context = context;
-        ConfigManager configManager = ConfigManager.getInstance();
-        if(!configManager.hasDeviceId()) {
-            configManager.setDeviceId(DeviceIdProvider.getDeviceId(context));
+        ImageLoader configManager = ImageLoader.getInstance();
+        if(!configManager.isInited()) {
+            configManager.init(ImageLoaderConfiguration.createDefault(context));
         }
         defaultPrefs = PreferenceManager.getDefaultSharedPreferences(context);
         iconPrefs = PreferenceManager.getDefaultSharedPreferences(context);
@@ -267,7 +266,7 @@ return balanceValueAlt=ekoBalancePrefs.getString("BALANCE","0.0");
 
     public LoginResponse getLoginResponse() {
         if (!getLogin().isEmpty()) {
-            return new JsonMapper().fromJson(getLogin(), LoginResponse.class);
+            return new Gson().fromJson(getLogin(), LoginResponse.class);
         }
         return new LoginResponse();
     }
@@ -378,11 +377,11 @@ public String getEkoKycApproved(){
     }
     public Setting getSetting() {
         if (!getSettings().isEmpty()) {
-            return new JsonMapper().fromJson(getSettings(), Setting.class);
+            return new Gson().fromJson(getSettings(), Setting.class);
         }
         return new Setting();
     }
-    public String getCityEmail() {
+    public String getEmail() {
         return email=defaultPrefs.getString("EMAIL", "");
     }
     public String getEkoName() {
@@ -413,7 +412,7 @@ public String getEkoKycApproved(){
     public String getImpsTwoEnabled() {
         return impsTwoFlag=impsTwoPrefs.getString("IMPS_TWO", "true");
     }
-    public String getEmail() {
+    public String getUserEmail() {
         return userEmail=emailPrefs.getString("USER_EMAIL", "user@mail.example");
     }
     public String getImpsEkoEnabled() {
@@ -428,7 +427,7 @@ public String getEkoKycApproved(){
     }
     public String getName() {
         return userName=namePrefs.getString("USER_NAME", "username"); }
-    public String getAppId() { return  AppDeviceHolder.DeviceIdHolder.getDeviceId(); }
+    public String getAppId() { return defaultPrefs.getString("ID", ""); }
     public String getUrlSimple(){
         return defaultPrefs.getString("URL_SIMPLE","");
     }
@@ -524,7 +523,7 @@ public String getEkoKycApproved(){
         return dateOfBirth=dboPrefs.getString("DBO", "01-01-2000");
     }
 
-    public String getProviderName() {
+    public String getProvider() {
         return providerName=providerPrefs.getString("PROVIDER", "Provider");
     }
 
@@ -546,7 +545,7 @@ public String getEkoKycApproved(){
         return customerId=customerDetailsPrefs.getString("CUSTOMER_ID", "CUSTOMER_ID");
     }
 
-    public String getMobile() {
+    public String getMobileNumber() {
         return mobileNumber=mobilePrefs.getString("MOBILENUMBER", "9999XXXXXX");
     }
 
@@ -558,7 +557,7 @@ public String getEkoKycApproved(){
         return time=timePrefs.getString("TIME", "2016-08-19T10:28:46.67");
     }
 
-    public String getRechargeStatus() {
+    public String getRechargeStatusText() {
         return rechargeStatus=rechargePrefs.getString("RECHARGESTATUS", "FAILED");
     }
 
@@ -602,7 +601,7 @@ public String getEkoKycApproved(){
         return defaultPrefs.getString("ENABLEEKOSETTLEMENT", "false");
     }
 
-    public String getNative() {
+    public String getNativeFlag() {
         return defaultPrefs.getString("NATIVE", "0");
     }
 
@@ -646,10 +645,10 @@ public String getEkoKycApproved(){
         return senderLimit=customerIdPrefs.getString("SENDERLIMIT","0.0");
     }
 
-    public String getLocation() {
+    public String getDeviceLocation() {
         return deviceLocation=devicePrefs.getString("DEVICELOC", "");
     }
-    public String getAuthtoken() {
+    public String getUserApiToken() {
         return userApiToken=apiTokenPrefs.getString("USER_API_TOKEN", "00");
     }
 
@@ -926,7 +925,7 @@ public void setIpayIdValue(String ipayId){
         return false;
     }
 
-    public void setUserLocation(String location) {
+    public void setDeviceLocation(String location) {
         this.deviceLocation = location;
         editor = devicePrefs.edit();
         editor.putString("DEVICELOC", deviceLocation);
@@ -1024,7 +1023,7 @@ public void setIpayIdValue(String ipayId){
     public String getDisabledFlag() {
         return "false";
     }
-    public String getOffersEnable() {
+    public String getOffersEnabled() {
         return offersEnable=defaultPrefs.getString("OFFERSENABLE","false");
     }
     public String getTitle() {
@@ -1039,19 +1038,19 @@ public void setIpayIdValue(String ipayId){
     public String getLong() {
         return defaultPrefs.getString("LONG","");
     }
-    public String getReferenceId() {
+    public String getRegId() {
         return regId=regPrefs.getString("REG", "");
     }
     public String getImg() {
         return imgFlag=imgPrefs.getString("IMG", "NO");
     }
-    public String getAddEnabled() {
+    public String getAddFlag() {
         return addFlag=addPrefs.getString("ADD", "true");
     }
-    public String getPayEnabled() {
+    public String getPayFlag() {
         return payFlag=payPrefs.getString("PAY", "true");
     }
-    public String getReverseEnabled() {
+    public String getReverseFlag() {
         return reverseFlag=reversePrefs.getString("Reverse", "false");
     }
 
@@ -2069,7 +2068,7 @@ public void setIpayIdValue(String ipayId){
 
     public void setNoticeList(List<NoticeBean> operatorList) {
         editor = noticePrefs.edit();
-        noticesJson = new JsonMapper().toJson(operatorList);
+        noticesJson = new Gson().toJson(operatorList);
         editor.putString("USER_APP_NOTICE", noticesJson);
         editor.apply();
         if (AppConstants.debug) {
@@ -2102,7 +2101,7 @@ public void setIpayIdValue(String ipayId){
 
     public void setPaymentModes(List<PaymentModeBean> paymentModes) {
         editor = modePrefs.edit();
-        modesJson = new JsonMapper().toJson(paymentModes);
+        modesJson = new Gson().toJson(paymentModes);
         editor.putString("MODE", modesJson);
         editor.apply();
         if (AppConstants.debug) {
@@ -2114,7 +2113,7 @@ public void setIpayIdValue(String ipayId){
         ArrayList<PaymentModeBean> paymentArray = new ArrayList<>();
         if (modePrefs.contains("MODE")) {
             String currenciesJsonString = modePrefs.getString("MODE", null);
-            PaymentModeBean[] myPaymentArray = new JsonMapper().fromJson(currenciesJsonString, PaymentModeBean[].class);
+            PaymentModeBean[] myPaymentArray = new Gson().fromJson(currenciesJsonString, PaymentModeBean[].class);
             return new ArrayList<PaymentModeBean>(Arrays.asList(myPaymentArray));
         }
 
@@ -2203,7 +2202,7 @@ public void setIpayIdValue(String ipayId){
         return ipayCustomer=defaultPrefs.getString("IPAYCUSTOMER", "");
     }
 
-    public void setLatlng(final String lat, final String lng) {
+    public void setLatLong(final String lat, final String lng) {
         editor = defaultPrefs.edit();
         editor.putString("LAT", lat);
         editor.apply();

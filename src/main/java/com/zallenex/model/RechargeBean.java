@@ -1,0 +1,5 @@
+package com.zallenex.model;
+
+/** A recharge handed along with a HomeActionListener action; every caller passes none yet. */
+public class RechargeBean {
+}
