@@ -1,0 +1,6 @@
+// A navigation target that the app opens by class; its screen is not part of this code.
+package com.zallenex.ipaykyc;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class KYCIPayActivity extends AppCompatActivity {}
