@@ -96,15 +96,15 @@ import crash.CrashReporter;
 
 import otp.OtpApi;
 
-import device.ConfigManager;
-import device.DeviceIdProvider;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Home screen. It builds the service grid, the role-based dashboard grid, the balances, the last
  * recharge summary, the notice marquee and the banner slider from SessionPrefs. Every API result
- * comes back through handleResult, because onCreate registers this fragment as the response
+ * comes back through onServerResponse, because onCreate registers this fragment as the response
  * listener.
  */
 public class HomeFragment extends Fragment implements View.OnClickListener, ApiResponseListener, HomeActionListener {
@@ -422,7 +422,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
                     }
                 });
             }
-            alertBuilder.create().show();
         } catch (Exception e) {
             e.printStackTrace();
             CrashReporter.getInstance().log(TAG);
@@ -432,14 +431,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
 
     /**
      * Requests the transaction log. showAll selects ACTION_LOG_ALL instead of ACTION_LOG. No
-     * progress dialog is shown, and the response arrives in handleResult.
+     * progress dialog is shown, and the response arrives in onServerResponse.
      */
     public void loadTransactionLog(boolean showAll) {
         try {
 
             // When offline nothing is sent; the user only sees the network error alert. The other
             // request methods below follow the same pattern.
-            if (ConnectivityUtils.Companion.isConnected(getActivity())) {
+            if (ConnectivityUtils.instance.isConnected(getActivity())) {
                 Map<String, String> params = new HashMap<>();
 
                 params.put(AppConstants.PARAM_USER, userSession.getUserApiToken());
@@ -552,14 +551,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
 
     /**
      * Sends the OTP with the user's API token and the channel. The progress dialog shown here is
-     * closed by handleResult, which hides it for every tag. progressDialog exists only after
+     * closed by onServerResponse, which hides it for every tag. progressDialog exists only after
      * onCreate.
      */
     public final void submitOtp(String otp) {
         try {
 
 
-            if (ConnectivityUtils.Companion.isConnected(getActivity())) {
+            if (ConnectivityUtils.instance.isConnected(getActivity())) {
 
                 progressDialog.setMessage(AppConstants.MSG_LOADING);
                 showProgress();
@@ -817,7 +816,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
                                 break;
                             case 1000:
                                 // Id 1000 sends a balance request instead of opening a screen. Its
-                                // result is handled in handleResult.
+                                // result is handled in onServerResponse.
                                 runFetchStatus(HomeFragment.this);
                                 return;
                             case 1001:
@@ -1069,14 +1068,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
     }
 
     /**
-     * Requests the current balance with a progress dialog. handleResult both closes the dialog and
+     * Requests the current balance with a progress dialog. onServerResponse both closes the dialog and
      * handles the answer.
      */
     public final void fetchStatus() {
         try {
 
 
-            if (ConnectivityUtils.Companion.isConnected(getActivity())) {
+            if (ConnectivityUtils.instance.isConnected(getActivity())) {
                 progressDialog.setMessage(getActivity().getString(R.string.please_wait));
                 showProgress();
 
@@ -1104,7 +1103,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void handleResult(String tag, String result) {
+    public void onServerResponse(String tag, String result) {
 
         try {
             // Runs for every tag, so each request that showed the progress dialog depends on this
@@ -1122,7 +1121,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
                 bindRechargeInfo();
 
                 if (parentListener != null) {
-                    parentListener.onHomeUpdate(userSession, null, "MENU", "2");
+                    parentListener.onAction(userSession, null, "MENU", "2");
                 }
 
 
@@ -1503,11 +1502,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
 
     /**
      * Called through HomeActionListener. A full home refresh happens only when both beans are
-     * non-null. A null fromFragment throws; the catch records it, and the ConfigManager step is
+     * non-null. A null fromFragment throws; the catch records it, and the image loader step is
      * skipped.
      */
     @Override
-    public void onHomeUpdate(SessionPrefs userDataBean, RechargeBean rechargeBean, String fromFragment, String option) {
+    public void onAction(SessionPrefs userDataBean, RechargeBean rechargeBean, String fromFragment, String option) {
         try {
 
             if (userDataBean != null && rechargeBean != null) {
@@ -1526,17 +1525,22 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
             // "BAL" writes both balance texts whatever the separate-DMR flag says, so a hidden DMR
             // view still gets updated. Both views exist only after bindRechargeInfo has run.
             if (fromFragment.equals("BAL")) {
-
-                balanceText.setText(AppConstants.CURRENCY_SYMBOL + Double.valueOf(userSession.getUserBalance()).toString());
-                dmrBalanceText.setText(AppConstants.CURRENCY_SYMBOL + Double.valueOf(userSession.getDmrUserBalance()).toString());
+                // The push service calls from its worker thread; views are drawn on the main thread.
+                requireActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        balanceText.setText(AppConstants.CURRENCY_SYMBOL + Double.valueOf(userSession.getUserBalance()).toString());
+                        dmrBalanceText.setText(AppConstants.CURRENCY_SYMBOL + Double.valueOf(userSession.getDmrUserBalance()).toString());
+                    }
+                });
             }
 
 
             // Same one-time guard as in onCreate, so init runs at most once while the instance
             // reports itself initialized.
-            ConfigManager cfg = ConfigManager.getInstance();
-            if (!cfg.isInitialized()) {
-                cfg.init(DeviceIdProvider.create(getActivity()));
+            ImageLoader cfg = ImageLoader.getInstance();
+            if (!cfg.isInited()) {
+                cfg.init(ImageLoaderConfiguration.createDefault(getActivity()));
             }
         } catch (Exception e) {
 
@@ -1546,14 +1550,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
     }
 
     /**
-     * Requests the banner list. The response comes through handleResult; no progress dialog is
+     * Requests the banner list. The response comes through onServerResponse; no progress dialog is
      * shown.
      */
     public void fetchBanners() {
         try {
 
 
-            if (ConnectivityUtils.Companion.isConnected(getActivity())) {
+            if (ConnectivityUtils.instance.isConnected(getActivity())) {
 
 
                 Map<String, String> params = new HashMap<>();
@@ -1711,12 +1715,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
 
     /**
      * Reloads the home data. progressCheck decides whether the blocking progress dialog appears;
-     * handleResult closes it either way.
+     * onServerResponse closes it either way.
      */
     public final void refreshHome(boolean progressCheck) {
         try {
 
-            if (ConnectivityUtils.Companion.isConnected(getActivity())) {
+            if (ConnectivityUtils.instance.isConnected(getActivity())) {
                 if (progressCheck) {
 
                     progressDialog.setMessage(AppConstants.MSG_LOADING);
@@ -1750,7 +1754,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
                              Bundle savedInstanceState) {
 
         // Inflates the home layout and binds what the session already holds. Fresh data replaces
-        // it once the requests started here return to handleResult.
+        // it once the requests started here return to onServerResponse.
         rootView = inflater.inflate(R.layout.fragment_home, container, false);
         coordinatorLayout = rootView.findViewById(R.id.coordinatorhome);
         marqueeText = rootView.findViewById(R.id.marqueetext);
@@ -1785,7 +1789,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
 
 
             bannerSlider = rootView.findViewById(R.id.banner_slider1);
-            // Asynchronous; the slider is filled later, when handleResult calls loadBanners.
+            // Asynchronous; the slider is filled later, when onServerResponse calls loadBanners.
             fetchBanners();
             titleText = rootView.findViewById(R.id.textbox);
             tabGrid = rootView.findViewById(R.id.gridviewtab);
@@ -1839,22 +1843,22 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
         // Must exist before onCreateView, which reads the session right after inflating.
         userSession = new SessionPrefs(getActivity());
         paymentPrefs = new AppPreferences(getActivity());
-        // Every API request made here passes this listener, so all results land in handleResult.
+        // Every API request made here passes this listener, so all results land in onServerResponse.
         responseListener = this;
         homeListener = this;
         // Static reference; the most recently created HomeFragment replaces any earlier one.
-        AppConstants.HOME_LISTENER = this;
-        // Read only once, so a listener stored in PARENT_LISTENER after this point is not picked
+        AppConstants.homeActionListener = this;
+        // Read only once, so a listener stored in activityCallback after this point is not picked
         // up.
-        parentListener = AppConstants.PARENT_LISTENER;
-        // Not cancelable by the user. It closes only through hideProgress, which handleResult
+        parentListener = AppConstants.activityCallback;
+        // Not cancelable by the user. It closes only through hideProgress, which onServerResponse
         // calls for every tag.
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setCancelable(false);
-        // Initialized once with a device id; onHomeUpdate repeats the same guard.
-        ConfigManager cfg = ConfigManager.getInstance();
-        if (!cfg.isInitialized()) {
-            cfg.init(DeviceIdProvider.create(getActivity()));
+        // The image loader is initialized once; onAction repeats the same guard.
+        ImageLoader cfg = ImageLoader.getInstance();
+        if (!cfg.isInited()) {
+            cfg.init(ImageLoaderConfiguration.createDefault(getActivity()));
         }
 
 

@@ -18,6 +18,10 @@ public class HomeTabBean {
         return id;
     }
 
+    public int getIcon() {
+        return icon;
+    }
+
     public String getName() {
         return name;
     }
