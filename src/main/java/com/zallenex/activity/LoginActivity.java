@@ -27,12 +27,12 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import activityutil.ActivityHelper;
+import androidx.core.app.ActivityCompat;
 
-import alertdialog.AlertPopup;
-import alertdialog.IconState;
-import alertdialog.PopupAnimation;
-import alertdialog.PopupClickListener;
+import dialog.StyledAlertDialog;
+import dialog.IconVisibility;
+import dialog.DialogAnimation;
+import dialog.DialogClickListener;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -50,36 +50,36 @@ import config.AppConstants;
 import config.AppPreferences;
 import config.ConnectivityUtils;
 
-import contextutil.ContextHelper;
+import androidx.core.content.ContextCompat;
 
-import crashlog.CrashReporter;
+import crash.CrashReporter;
 
-import errors.ResolvableException;
-import errors.StatusException;
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.common.api.ApiException;
 
-import installations.InstallationIds;
+import com.google.firebase.installations.FirebaseInstallations;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import listeners.ApiResponseListener;
+import listener.ApiResponseListener;
 
-import locationsettings.LocationClients;
-import locationsettings.SettingsChecker;
-import locationsettings.SettingsRequest;
-import locationsettings.SettingsResponse;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.SettingsClient;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
 
 import org.json.JSONObject;
 
 import requests.ConfigRequest;
 import requests.LoginRequest;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import tasks.CompleteListener;
-import tasks.FailureListener;
-import tasks.SuccessListener;
-import tasks.TaskResult;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Login screen. It sends the entered username and opens OTPActivity or RegisterActivity depending
@@ -101,8 +101,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     public ApiResponseListener responseCallback;
     public String referralCode = "";
     /*Location based details*/
-    public SettingsChecker fusedLocationClient;
-    public SettingsRequest settingsRequest;
+    public SettingsClient fusedLocationClient;
+    public LocationSettingsRequest settingsRequest;
     public LocationUpdatesService locationService = null;
     public boolean serviceBound = false;
 
@@ -150,11 +150,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
             loadAppConfig();
 
-            FirebaseMessaging.l()
-                    .o()
-                    .addOnCompleteListener(new CompleteListener<String>() {
+            FirebaseMessaging.getInstance()
+                    .getToken()
+                    .addOnCompleteListener(new OnCompleteListener<String>() {
                         @Override
-                        public void onComplete(TaskResult<String> task) {
+                        public void onComplete(Task<String> task) {
                             if (!task.isSuccessful()) {
                                 if (AppConstants.DEBUG) {
                                     Log.w("TOKEN Failed", task.getException());
@@ -168,9 +168,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             }
                         }
                     });
-            InstallationIds.getInstance().getId().addOnCompleteListener(new CompleteListener<String>() {
+            FirebaseInstallations.getInstance().getId().addOnCompleteListener(new OnCompleteListener<String>() {
                 @Override
-                public void onComplete(TaskResult<String> task) {
+                public void onComplete(Task<String> task) {
                     if (!task.isSuccessful()) {
                         if (AppConstants.DEBUG) {
                             Log.w("ID Failed", task.getException());
@@ -191,17 +191,17 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
 
             if (!hasFineLocationPermission()) {
-                new AlertPopup.Builder(context)
+                new StyledAlertDialog.Builder(context)
                         .setTitleColor(Color.parseColor(AppConstants.COLOR_TITLE))
                         .setTitle(getString(R.string.location_permission))
                         .setMessage(getString(R.string.location_des))
-                        .setNegativeText(getResources().getString(R.string.cancel))
-                        .setNegativeColor(Color.parseColor(AppConstants.COLOR_NEGATIVE))
-                        .setPositiveText(getResources().getString(R.string.grant_permission))
-                        .setPositiveColor(Color.parseColor(AppConstants.COLOR_POSITIVE))
-                        .setAnimation(PopupAnimation.POP)
+                        .setNegativeButtonText(getResources().getString(R.string.cancel))
+                        .setNegativeButtonColor(Color.parseColor(AppConstants.COLOR_NEGATIVE))
+                        .setPositiveButtonText(getResources().getString(R.string.grant_permission))
+                        .setPositiveButtonColor(Color.parseColor(AppConstants.COLOR_POSITIVE))
+                        .setAnimation(DialogAnimation.POP)
                         .setCancelable(false)
-                        .setIcon(ContextHelper.getDrawable(context, R.drawable.location), IconState.Visible).onPositiveClicked(new PopupClickListener() {
+                        .setIcon(ContextCompat.getDrawable(context, R.drawable.location), IconVisibility.Visible).setPositiveListener(new DialogClickListener() {
                     @Override
                     public void onClick() {
                         // The state is checked again at click time because the permission or
@@ -213,7 +213,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         }
                     }
                 })
-                        .onNegativeClicked(new PopupClickListener() {
+                        .setNegativeListener(new DialogClickListener() {
                             @Override
                             public void onClick() {
                             }
@@ -229,9 +229,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             // comes to onRequestPermissionsResult with code 100, which that method does not
             // handle.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                boolean notification = ContextHelper.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
+                boolean notification = ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
                 if (!notification) {
-                    ActivityHelper.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 100);
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 100);
                 }
             }
             // The details text is filled once from stored values. The config response handled in
@@ -253,7 +253,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
      */
     public final void requestFineLocationPermission() {
         // Provide an additional rationale to the user.
-        if (ActivityHelper.shouldShowRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
             Snackbar.make(findViewById(R.id.coordinator2),
                     R.string.permission_rationale,
                     Snackbar.LENGTH_INDEFINITE)
@@ -261,16 +261,16 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         @Override
                         public void onClick(View view) {
                             // Request permission
-                            ActivityHelper.requestPermissions(LoginActivity.this,
-                                    new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                            ActivityCompat.requestPermissions(LoginActivity.this,
+                                    new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
                                     REQUEST_PERMISSIONS_REQUEST_CODE);
                         }
                     })
-                    .Q();
+                    .show();
         } else {
             // Request permission.
-            ActivityHelper.requestPermissions(LoginActivity.this,
-                    new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+            ActivityCompat.requestPermissions(LoginActivity.this,
+                    new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
                     REQUEST_PERMISSIONS_REQUEST_CODE);
         }
     }
@@ -289,34 +289,34 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
      * already satisfy it, nothing further happens.
      */
     public final void requestLocationSettings() {
-        fusedLocationClient = LocationClients.getSettingsChecker(context);
+        fusedLocationClient = LocationServices.getSettingsClient(context);
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.t1(10000L);
-        locationRequest.s1(5000L);
-        locationRequest.u1(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        SettingsRequest.Builder builder = new SettingsRequest.Builder();
+        locationRequest.setInterval(10000L);
+        locationRequest.setFastestInterval(5000L);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
         builder.addLocationRequest(locationRequest);
         settingsRequest = builder.build();
         // This try covers only issuing the check. The listeners run later, and anything thrown
         // inside them is not caught here.
         try {
-            fusedLocationClient.checkSettings(settingsRequest)
-                    .addOnSuccessListener(LoginActivity.this, new SuccessListener<SettingsResponse>() {
+            fusedLocationClient.checkLocationSettings(settingsRequest)
+                    .addOnSuccessListener(LoginActivity.this, new OnSuccessListener<LocationSettingsResponse>() {
                         @SuppressLint("MissingPermission")
                         @Override
-                        public void onSuccess(SettingsResponse locationSettingsResponse) {
+                        public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
                         }
                     })
-                    .addOnFailureListener(LoginActivity.this, new FailureListener() {
+                    .addOnFailureListener(LoginActivity.this, new OnFailureListener() {
                         @Override
                         public void onFailure(Exception e) {
                             // The failure is cast to StatusException before its code is read. Only
                             // RESOLUTION_REQUIRED leads to the system settings dialog, and other
                             // codes are dropped.
-                            int resolvable = ((StatusException) e).getStatusCode();
+                            int resolvable = ((ApiException) e).getStatusCode();
                             if (resolvable == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
                                 try {
-                                    ((ResolvableException) e).startResolutionForResult(LoginActivity.this, REQUEST_CHECK_SETTINGS);
+                                    ((ResolvableApiException) e).startResolutionForResult(LoginActivity.this, REQUEST_CHECK_SETTINGS);
                                 } catch (IntentSender.SendIntentException sendEx) {
                                     // Ignore the error.
                                 }
@@ -671,13 +671,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                                 startActivity(intent);
                             }
                         })
-                        .Q();
+                        .show();
             }
         }
     }
 
     public final boolean hasFineLocationPermission() {
-        return ContextHelper.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
                 PackageManager.PERMISSION_GRANTED;
     }
 

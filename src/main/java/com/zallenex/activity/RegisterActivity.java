@@ -20,7 +20,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.zallenex.R;
 
-import compat.DrawableLoader;
+import androidx.core.content.ContextCompat;
 
 import crash.CrashReporter;
 
@@ -36,16 +36,16 @@ import listener.ApiResponseListener;
 
 import org.json.JSONObject;
 
-import requests.HomeDataApi;
+import api.HomeDataApi;
 import requests.RegisterRequest;
 import requests.ResendOtpRequest;
 
 import app.session.SessionPrefs;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
-import utils.AppConstants;
-import utils.ConnectivityUtils;
+import config.AppConstants;
+import config.ConnectivityUtils;
 
 public class RegisterActivity extends AppCompatActivity implements View.OnClickListener,
         ApiResponseListener {
@@ -134,13 +134,13 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 // A key that is absent yields null here. A non-String value throws
                 // ClassCastException, which the catch below records; fields assigned before it
                 // keep their values.
-                mobileNumber = (String) extras.get(AppConstants.EXTRA_MOBILE);
+                mobileNumber = (String) extras.get(AppConstants.EXTRA_USERNAME);
 
                 // This hash is sent with registration. A LOGINOTP reply replaces it, so the latest
                 // hash is always the one submitted.
-                otpHash = (String) extras.get(AppConstants.OTP_HASH_KEY);
+                otpHash = (String) extras.get(AppConstants.EXTRA_HASH);
 
-                sourceTag = (String) extras.get(AppConstants.SOURCE_TAG_KEY);
+                sourceTag = (String) extras.get(AppConstants.EXTRA_REFERRAL_CODE);
 
             }
         } catch (Exception e) {
@@ -220,7 +220,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     public final void registerUser(String otp) {
 
         try {
-            if (ConnectivityUtils.checker.isConnected(
+            if (ConnectivityUtils.instance.isConnected(
                     getApplicationContext())) {
                 progressDialog.setMessage(
                         AppConstants.REGISTER_MESSAGE);
@@ -286,7 +286,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     public final void resendOtp() {
 
         try {
-            if (ConnectivityUtils.checker.isConnected(
+            if (ConnectivityUtils.instance.isConnected(
                     getApplicationContext())) {
                 progressDialog.setMessage(
                         getResources().getString(R.string.please_wait));
@@ -583,7 +583,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                             .setPositiveButtonColor(Color.parseColor(AppConstants.COLOR_SUCCESS))
                             .setAnimation(DialogAnimation.POP)
                             .setCancelable(false)
-                            .setIcon(DrawableLoader.getDrawable(context, R.drawable.ic_failed),
+                            .setIcon(ContextCompat.getDrawable(context, R.drawable.ic_failed),
                                     IconVisibility.Visible)
                             .setNegativeListener(new DialogClickListener() {
                                 // The buttons carry no extra action; the dialog only reports the
@@ -617,7 +617,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                         .setPositiveButtonColor(Color.parseColor(AppConstants.COLOR_SUCCESS))
                         .setAnimation(DialogAnimation.POP)
                         .setCancelable(false)
-                        .setIcon(DrawableLoader.getDrawable(context, R.drawable.ic_failed),
+                        .setIcon(ContextCompat.getDrawable(context, R.drawable.ic_failed),
                                 IconVisibility.Visible)
                         .setNegativeListener(new DialogClickListener() {
                             @Override
@@ -645,7 +645,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                         .setPositiveButtonColor(Color.parseColor(AppConstants.COLOR_ERROR))
                         .setAnimation(DialogAnimation.POP)
                         .setCancelable(false)
-                        .setIcon(DrawableLoader.getDrawable(context,
+                        .setIcon(ContextCompat.getDrawable(context,
                                 R.drawable.ic_warning_black_24dp),
                                 IconVisibility.Visible)
                         .setNegativeListener(new DialogClickListener() {
@@ -674,7 +674,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                         .setPositiveButtonColor(Color.parseColor(AppConstants.COLOR_ERROR))
                         .setAnimation(DialogAnimation.POP)
                         .setCancelable(false)
-                        .setIcon(DrawableLoader.getDrawable(context,
+                        .setIcon(ContextCompat.getDrawable(context,
                                 R.drawable.ic_warning_black_24dp),
                                 IconVisibility.Visible)
                         .setNegativeListener(new DialogClickListener() {
@@ -734,7 +734,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
      */
     public final void sendLoginOtp() {
         try{
-            if (ConnectivityUtils.checker.isConnected(
+            if (ConnectivityUtils.instance.isConnected(
                     getApplicationContext())) {
                 progressDialog.setMessage(
                         getResources().getString(R.string.please_wait));
@@ -743,7 +743,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 HashMap<String, String> params = new HashMap<>();
 
                 HomeDataApi.getInstance(getApplicationContext())
-                        .serverRequest(callback, mobileNumber, "1", true, AppConstants.LOGIN_OTP_URL, params);
+                        .request(callback, mobileNumber, "1", true, AppConstants.LOGIN_OTP_URL, params);
 
 
             } else {

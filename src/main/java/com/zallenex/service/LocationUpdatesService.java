@@ -1,8 +1,8 @@
 package com.zallenex.service;
 
-import aa.b_2;
-import aa.e_2;
-import aa.f_2;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationServices;
 
 import android.annotation.SuppressLint;
 import android.app.NotificationChannel;
@@ -25,8 +25,8 @@ import com.google.android.gms.location.LocationResult;
 
 import config.AppConstants;
 
-import ia.d_2;
-import ia.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import app.session.SessionPrefs;
 
@@ -57,12 +57,12 @@ public class LocationUpdatesService extends Service {
     /**
      * Client used to get and request locations.
      */
-    public b_2 locationClient;
+    public FusedLocationProviderClient locationClient;
 
     /**
      * Callback for changes in location.
      */
-    public e_2 locationCallback;
+    public LocationCallback locationCallback;
 
     public Handler handler;
 
@@ -77,12 +77,12 @@ public class LocationUpdatesService extends Service {
 
     @Override
     public void onCreate() {
-        locationClient = f_2.a(this);
+        locationClient = LocationServices.getFusedLocationProviderClient(this);
 
-        locationCallback = new e_2() {
+        locationCallback = new LocationCallback() {
             @Override
-            public void b(LocationResult locationResult) {
-                super.b(locationResult);
+            public void onLocationResult(LocationResult locationResult) {
+                super.onLocationResult(locationResult);
 
                 // The "lat,long" string uses Double's default formatting; a latitude of 12.5 and a
                 // longitude of 77.25 give "12.5,77.25". Each value is also stored on its own in
@@ -187,9 +187,9 @@ public class LocationUpdatesService extends Service {
      */
     public final void createLocationRequest() {
         locationRequest = new LocationRequest();
-        locationRequest.t1(10000);
-        locationRequest.s1(5000);
-        locationRequest.u1(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(10000);
+        locationRequest.setFastestInterval(5000);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
     }
 
     /**
@@ -205,7 +205,7 @@ public class LocationUpdatesService extends Service {
         try {
             // Looper.myLooper() passes the calling thread's looper, which is null on a thread
             // without one.
-            locationClient.d(locationRequest,
+            locationClient.requestLocationUpdates(locationRequest,
                     locationCallback, Looper.myLooper());
         } catch (SecurityException unlikely) {
             if (AppConstants.DEBUG)
@@ -220,7 +220,7 @@ public class LocationUpdatesService extends Service {
         if (AppConstants.DEBUG)
             Log.e(TAG, "Removing location updates");
         try {
-            locationClient.f(locationCallback);
+            locationClient.removeLocationUpdates(locationCallback);
             // This runs only if the call above does not throw, so after a SecurityException the
             // service keeps running.
             stopSelf();
@@ -236,14 +236,14 @@ public class LocationUpdatesService extends Service {
     @SuppressLint("MissingPermission")
     public final void getLastLocation() {
         try {
-            locationClient.b()
-                    .b(new d_2<Location>() {
+            locationClient.getLastLocation()
+                    .addOnCompleteListener(new OnCompleteListener<Location>() {
                         @Override
-                        public void a(i_2<Location> task) {
+                        public void onComplete(Task<Location> task) {
                             // lastLocation changes only on a successful task with a non-null
                             // result; otherwise it keeps its earlier value, which starts as null.
-                            if (task.p() && task.l() != null) {
-                                lastLocation = task.l();
+                            if (task.isSuccessful() && task.getResult() != null) {
+                                lastLocation = task.getResult();
                             } else {
                                 Log.w(getTag(), "Failed to get location.");
                             }

@@ -12,9 +12,11 @@ import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
-import b0.i_2;
+import androidx.core.app.NotificationCompat;
 
 import com.zallenex.R;
 import com.zallenex.activity.NotificationsActivity;
@@ -36,7 +38,7 @@ import org.json.JSONObject;
 
 import app.session.SessionPrefs;
 
-import xb.g_2;
+import crash.CrashReporter;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -67,7 +69,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         super.onMessageReceived(remoteMessage);
 
         if (AppConstants.DEBUG)
-            Log.e("From", " = " + remoteMessage.g1());
+            Log.e("From", " = " + remoteMessage.getFrom());
         // Check if message contains a data payload.
         if (remoteMessage.getData().size() > 0) {
             if (AppConstants.DEBUG)
@@ -111,7 +113,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 HomeActionListener homeActionListener = AppConstants.homeActionListener;
                 // The listener is a static field and is only called when it has been set.
                 if (homeActionListener != null) {
-                    homeActionListener.onAction(database, null, "BAL", "2");
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            homeActionListener.onAction(database, null, "BAL", "2");
+                        }
+                    });
                 }
 
                 // The notification is shown only after both balances have been stored.
@@ -127,14 +134,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Stores a new messaging token and broadcasts it locally.
      */
     @Override
-    public void s(String token) {
+    public void onNewToken(String token) {
         storeToken(token);
         sendRegistrationToServer(token);
 
         // Receivers for "registrationComplete" find the token under the "token" extra.
         Intent registrationComplete = new Intent("registrationComplete");
         registrationComplete.putExtra("token", token);
-        g1.a_2.b(this).c(registrationComplete);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).sendBroadcast(registrationComplete);
 
         sendRegistrationToServer(token);
     }
@@ -188,24 +195,24 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             notificationIntent.putExtra("icon", icon);
 
             // FLAG_IMMUTABLE or FLAG_MUTABLE is required on Android 12 and later.
-            PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             // The channel id "default" must match the channel created below before notify is
             // called.
-            i_2.e_2 notificationBuilder =
-                    new i_2.e_2(this, "default")
-                            .l(title)
-                            .k(text)
-                            .f(true)
-                            .w(defaultSoundUri)
-                            .j(contentIntent)
-                            .i("Hello")
-                            .p(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher))
-                            .h(getResources().getColor(R.color.colorAccent))
-                            .q(Color.RED, 1000, 300)
-                            .m(2)
-                            .s(++notificationCount)
-                            .v(R.mipmap.ic_launcher);
+            NotificationCompat.Builder notificationBuilder =
+                    new NotificationCompat.Builder(this, "default")
+                            .setContentTitle(title)
+                            .setContentText(text)
+                            .setAutoCancel(true)
+                            .setSound(defaultSoundUri)
+                            .setContentIntent(contentIntent)
+                            .setContentInfo("Hello")
+                            .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher))
+                            .setColor(getResources().getColor(R.color.colorAccent))
+                            .setLights(Color.RED, 1000, 300)
+                            .setDefaults(2)
+                            .setNumber(++notificationCount)
+                            .setSmallIcon(R.mipmap.ic_launcher);
 
 
             if (null != icon) {
@@ -218,8 +225,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         URL url = new URL(icon);
                         InputStream input = url.openConnection().getInputStream();
                         bitmap = BitmapFactory.decodeStream(input);
-                        notificationBuilder.x(new i_2.b_2()
-                                .i(bitmap).j(text));
+                        notificationBuilder.setStyle(new NotificationCompat.BigPictureStyle()
+                                .bigPicture(bitmap).setSummaryText(text));
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -248,12 +255,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
 
             // The id is always 0, so each message replaces the previous notification.
-            notificationManager.notify(0, notificationBuilder.b());
+            notificationManager.notify(0, notificationBuilder.build());
 
         } catch (Exception e) {
             e.printStackTrace();
-            g_2.a().c(TAG);
-            g_2.a().d(e);
+            CrashReporter.getInstance().log(TAG);
+            CrashReporter.getInstance().recordException(e);
         }
     }
 
