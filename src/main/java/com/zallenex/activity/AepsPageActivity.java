@@ -35,16 +35,16 @@ import com.lordafen.aepssdk.util.config.AepsConfiguration;
 import com.lordafen.aepssdk.util.config.AppFlow;
 import com.lordafen.aepssdk.util.config.SslPinningConfiguration;
 
-import adapter.TabGridAdapter;
+import grid.TabGridAdapter;
 
-import base.GridAdapter;
+import base.BaseListAdapter;
 
-import callback.ApiResponseListener;
-import callback.HomeActionListener;
+import listener.ApiResponseListener;
+import listener.HomeActionListener;
 
-import common.AppConstants;
-import common.AppPreferences;
-import common.ConnectivityUtils;
+import config.AppConstants;
+import config.AppPreferences;
+import config.ConnectivityUtils;
 
 import crash.CrashReporter;
 
@@ -54,16 +54,16 @@ import java.util.HashMap;
 import java.util.List;
 
 import network.KycStatusApi;
-import network.OtpApi;
+import otp.OtpApi;
 
 import app.session.SessionPrefs;
 
 import service.AepsSetupApi;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
- * Tile menu screen. EXTRA_TYPE "0" builds the AEPS menu and "1" the add-money (UPI) menu. Any
+ * Tile menu screen. EXTRA_AEPS_MODE "0" builds the AEPS menu and "1" the add-money (UPI) menu. Any
  * other value, or no extras, leaves the grid empty with a blank title.
  */
 public class AepsPageActivity extends AppCompatActivity implements View.OnClickListener, ApiResponseListener {
@@ -75,7 +75,7 @@ public class AepsPageActivity extends AppCompatActivity implements View.OnClickL
 
     public ProgressDialog progressDialog;
     /**
-     * KYC status and OTP requests reply through this field into onResponse below. AEPS setup
+     * KYC status and OTP requests reply through this field into onServerResponse below. AEPS setup
      * replies use their own anonymous listeners instead.
      */
     public ApiResponseListener listener;
@@ -102,11 +102,11 @@ public class AepsPageActivity extends AppCompatActivity implements View.OnClickL
             toolbar = (Toolbar) findViewById(R.id.toolbar);
             toolbar.setTitle("");
             setSupportActionBar(toolbar);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             Bundle extras = getIntent().getExtras();
             if (extras != null) {
-                mode = (String) extras.get(AppConstants.EXTRA_TYPE);
+                mode = (String) extras.get(AppConstants.EXTRA_AEPS_MODE);
                 // The comparison ignores case, so "0" and "1" are the only recognised modes.
                 if (mode != null) {
                     if (mode.equalsIgnoreCase("0")) {
@@ -162,7 +162,7 @@ public class AepsPageActivity extends AppCompatActivity implements View.OnClickL
             }
 
 
-            GridAdapter<String> gridAdapter = new TabGridAdapter(context, items, "0");
+            BaseListAdapter<TabBean> gridAdapter = new TabGridAdapter(context, items, "0");
             gridAdapter.notifyDataSetChanged();
             gridView.setAdapter(gridAdapter);
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -172,7 +172,7 @@ public class AepsPageActivity extends AppCompatActivity implements View.OnClickL
                     if (id == 0L) {
                         // Offline falls through to the network alert below. After a request is
                         // sent, the return skips that alert.
-                        if (ConnectivityUtils.instance.isNetworkAvailable(context)) {
+                        if (ConnectivityUtils.instance.isConnected(context)) {
                             progressDialog.setMessage(AppConstants.MSG_PLEASE_WAIT);
                             showProgress();
                             HashMap<String, String> hashMap = new HashMap<>();
@@ -183,7 +183,7 @@ public class AepsPageActivity extends AppCompatActivity implements View.OnClickL
                             // its content.
                             ApiResponseListener aepsListener = new ApiResponseListener() {
                                 @Override
-                                public void onResponse(String str, String str2) {
+                                public void onServerResponse(String str, String str2) {
                                     hideProgress();
                                     if (str.equals("SETAEPS")) {
                                         // Without the required permissions nothing is launched and
@@ -262,9 +262,9 @@ public class AepsPageActivity extends AppCompatActivity implements View.OnClickL
                                         // This listener is a static field and may be null. It is
                                         // called after every SETAEPS reply, including when
                                         // permissions are missing and no SDK screen opened.
-                                        HomeActionListener homeActionListener = AppConstants.homeActionListener;
+                                        HomeActionListener homeActionListener = AppConstants.activityCallback;
                                         if (homeActionListener != null) {
-                                            homeActionListener.onHomeAction(session, null, "", "loc");
+                                            homeActionListener.onAction(session, null, "", "loc");
                                         }
                                     } else {
                                         new SweetAlertDialog(context, 3).setTitleText(str).setContentText(str2).show();
@@ -282,7 +282,7 @@ public class AepsPageActivity extends AppCompatActivity implements View.OnClickL
                                 .setContentText(getString(R.string.network_conn));
                         dialog.show();
                     } else if (id == 1L) {
-                        if (ConnectivityUtils.instance.isNetworkAvailable(context)) {
+                        if (ConnectivityUtils.instance.isConnected(context)) {
                             progressDialog.setMessage(AppConstants.MSG_PLEASE_WAIT);
                             showProgress();
                             HashMap<String, String> hashMap = new HashMap<>();
@@ -290,12 +290,12 @@ public class AepsPageActivity extends AppCompatActivity implements View.OnClickL
                             hashMap.put(AppConstants.KEY_SOURCE, AppConstants.SOURCE_APP);
                             ApiResponseListener aepsListener = new ApiResponseListener() {
                                 @Override
-                                public void onResponse(String str, String str2) {
+                                public void onServerResponse(String str, String str2) {
                                     hideProgress();
                                     if (str.equals("SETAEPS")) {
                                         if (AppPreferences.hasRequiredPermissions(context)) {
                                             // An unapproved Eko KYC triggers a status request. Its
-                                            // reply goes to this activity's onResponse, not to the
+                                            // reply goes to this activity's onServerResponse, not to the
                                             // anonymous listener above, and the SDK is not started
                                             // in that case.
                                             if (!session.getLoginResponse().isIsekokycapproved()) {
@@ -354,9 +354,9 @@ public class AepsPageActivity extends AppCompatActivity implements View.OnClickL
                                                     SplashActivity.Companion.start(context, builder.build());
                                             }
                                         }
-                                        HomeActionListener homeActionListener = AppConstants.homeActionListener;
+                                        HomeActionListener homeActionListener = AppConstants.activityCallback;
                                         if (homeActionListener != null) {
-                                            homeActionListener.onHomeAction(session, null, "", "loc");
+                                            homeActionListener.onAction(session, null, "", "loc");
                                         }
                                     } else {
                                         new SweetAlertDialog(context, 3).setTitleText(str).setContentText(str2).show();
@@ -414,7 +414,7 @@ public class AepsPageActivity extends AppCompatActivity implements View.OnClickL
             if (session.getPayFlag().equals("true"))
                 items.add(new TabBean(3L, R.drawable.ic_payment_request, getResources().getString(R.string.PAYMENT_REQUEST), "", "#eef5ff"));
 
-            GridAdapter<String> gridAdapter = new TabGridAdapter(context, items, "0");
+            BaseListAdapter<TabBean> gridAdapter = new TabGridAdapter(context, items, "0");
             gridAdapter.notifyDataSetChanged();
             gridView.setAdapter(gridAdapter);
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -455,7 +455,7 @@ public class AepsPageActivity extends AppCompatActivity implements View.OnClickL
     public final void requestKycStatus() {
 
         try {
-            if (ConnectivityUtils.instance.isNetworkAvailable(context)) {
+            if (ConnectivityUtils.instance.isConnected(context)) {
                 progressDialog.setMessage(AppConstants.MSG_LOADING);
                 showProgress();
                 HashMap<String, String> params = new HashMap<>();
@@ -477,7 +477,7 @@ public class AepsPageActivity extends AppCompatActivity implements View.OnClickL
 
     // Handles the KYC status and OTP verification responses by their result code.
     @Override
-    public void onResponse(String tag, String message) {
+    public void onServerResponse(String tag, String message) {
         try {
             // Every request path calls showProgress before sending, so the reply hides it first,
             // whichever branch follows.
@@ -573,19 +573,19 @@ public class AepsPageActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * Sends the token, the trimmed OTP and the source. The reply comes back into onResponse, so
+     * Sends the token, the trimmed OTP and the source. The reply comes back into onServerResponse, so
      * the same result codes drive what happens next.
      */
     public final void verifyOtp(String otpp) {
         try {
-            if (ConnectivityUtils.instance.isNetworkAvailable(context)) {
+            if (ConnectivityUtils.instance.isConnected(context)) {
                 progressDialog.setMessage(AppConstants.MSG_PLEASE_WAIT);
                 showProgress();
                 final HashMap<String, String> params = new HashMap<>();
                 params.put(AppConstants.KEY_USER_TOKEN, session.getUserApiToken());
                 params.put(AppConstants.KEY_OTP, otpp);
                 params.put(AppConstants.KEY_SOURCE, AppConstants.SOURCE_APP);
-                OtpApi.getInstance(context).sendRequest(listener, AppConstants.URL_KYC_OTP, params);
+                OtpApi.getInstance(context).request(listener, AppConstants.URL_KYC_OTP, params);
             } else {
                 new SweetAlertDialog(context, 3)
                         .setTitleText(getString(R.string.oops))

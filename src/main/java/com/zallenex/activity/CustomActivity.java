@@ -1,11 +1,11 @@
 package com.zallenex.activity;
 
-import a9.b_2;
-import a9.j_2;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
 
-import aa.g_2;
-import aa.h_2;
-import aa.l_2;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.SettingsClient;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
@@ -48,9 +48,9 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.material.navigation.NavigationView;
 import com.nex3z.notificationbadge.NotificationBadge;
 
-import common.AppConstants;
-import common.ConnectivityUtils;
-import common.LocationUtils;
+import config.AppConstants;
+import config.ConnectivityUtils;
+import config.AppPreferences;
 
 import app.home.HomeFragment;
 
@@ -59,13 +59,13 @@ import imaging.ImageLoader;
 import java.util.HashMap;
 import java.util.Map;
 
-import listeners.ApiResponseListener;
-import listeners.HomeActionListener;
+import listener.ApiResponseListener;
+import listener.HomeActionListener;
 
-import popup.IconVisibility;
-import popup.PopupAnimation;
-import popup.PopupDialog;
-import popup.PopupDialogListener;
+import dialog.IconVisibility;
+import dialog.DialogAnimation;
+import dialog.StyledAlertDialog;
+import dialog.DialogClickListener;
 
 import app.session.SessionPrefs;
 
@@ -74,7 +74,7 @@ import requests.OffersRequest;
 import requests.ProfileRequest;
 import requests.SettingsRequest;
 
-import sweet.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class CustomActivity extends AppCompatActivity implements ApiResponseListener, HomeActionListener, View.OnClickListener {
 
@@ -93,8 +93,8 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
     public static long lastBackPressTime = 0;
     public NotificationBadge notificationBadge;
     public HomeActionListener callbacks;
-    public l_2 settingsClient;
-    public g_2 locationSettingsRequest;
+    public SettingsClient settingsClient;
+    public LocationSettingsRequest locationSettingsRequest;
     public boolean serviceBound = false;
 
     // Service bound to this Activity.
@@ -140,15 +140,15 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
             drawerLayout = findViewById(R.id.drawer_layout);
             ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
             drawerLayout.setDrawerListener(toggle);
-            toggle.i();
+            toggle.syncState();
             navigationView = findViewById(R.id.nav_view);
-            navigationHeader = navigationView.f(0);
+            navigationHeader = navigationView.getHeaderView(0);
             // navigationHeader must be assigned on the previous line before this call, because
             // updateNavigationHeader looks up every drawer item through it.
             updateNavigationHeader();
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            fragmentTransaction.p(R.id.rootLayout, HomeFragment.newInstance());
-            fragmentTransaction.h();
+            fragmentTransaction.replace(R.id.rootLayout, HomeFragment.newInstance());
+            fragmentTransaction.commit();
             // The QR code view is hidden, but its click listener is still attached, so making it
             // visible is enough to enable it.
             findViewById(R.id.qrcode).setVisibility(View.GONE);
@@ -161,7 +161,7 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
                 }
             });
             notificationBadge = findViewById(R.id.badge);
-            // The badge starts hidden and is only shown once handleResult receives a non-zero "ND"
+            // The badge starts hidden and is only shown once onServerResponse receives a non-zero "ND"
             // count.
             notificationBadge.setVisibility(View.INVISIBLE);
             fetchOffers();
@@ -180,8 +180,8 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
                 showOffersDialog();
             }
         } catch (Exception e) {
-            xb.g_2.a().c(TAG);
-            xb.g_2.a().d(e);
+            crash.CrashReporter.getInstance().log(TAG);
+            crash.CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -191,18 +191,18 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
      */
     public final boolean hasLocationPermission() {
         // Only fine location is checked, which matches the single permission requested below.
-        return c0.a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        return androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     public final void requestLocationPermission() {
-        boolean shouldProvideRationale = b0.a_2.r(this, Manifest.permission.ACCESS_FINE_LOCATION);
+        boolean shouldProvideRationale = androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION);
         String[] permissions = {Manifest.permission.ACCESS_FINE_LOCATION};
         // The permission is requested directly whether or not a rationale would be shown.
         if (shouldProvideRationale) {
             // Request code 34 must match the value checked in onRequestPermissionsResult.
-            b0.a_2.o(CustomActivity.this, permissions, 34);
+            androidx.core.app.ActivityCompat.requestPermissions(CustomActivity.this, permissions, 34);
         } else {
-            b0.a_2.o(CustomActivity.this, permissions, 34);
+            androidx.core.app.ActivityCompat.requestPermissions(CustomActivity.this, permissions, 34);
         }
     }
 
@@ -211,46 +211,46 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
      * updates are requested from the service; on a resolvable failure the system dialog is shown.
      */
     public final void checkLocationSettings() {
-        settingsClient = aa.f_2.b(context);
+        settingsClient = com.google.android.gms.location.LocationServices.getSettingsClient(context);
         LocationRequest mLocationRequest = new LocationRequest();
         // Intervals are in milliseconds: 10 * 1000 = 10000 ms, so 10 s between updates, and 5 *
         // 1000 = 5000 ms, so updates never arrive faster than 5 s apart.
         long UPDATE_INTERVAL = 10 * 1000;
-        mLocationRequest.t1(UPDATE_INTERVAL);
+        mLocationRequest.setInterval(UPDATE_INTERVAL);
         long FASTEST_UPDATE_INTERVAL = 5 * 1000;
-        mLocationRequest.s1(FASTEST_UPDATE_INTERVAL);
+        mLocationRequest.setFastestInterval(FASTEST_UPDATE_INTERVAL);
         // 100: high accuracy priority
-        mLocationRequest.u1(100);
+        mLocationRequest.setPriority(100);
 
-        g_2.a_2 builder = new g_2.a_2();
-        builder.a(mLocationRequest);
-        locationSettingsRequest = builder.b();
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
+        builder.addLocationRequest(mLocationRequest);
+        locationSettingsRequest = builder.build();
 
         try {
-            settingsClient.c(locationSettingsRequest).f(this, new ia.f_2<h_2>() {
+            settingsClient.checkLocationSettings(locationSettingsRequest).addOnSuccessListener(this, new com.google.android.gms.tasks.OnSuccessListener<LocationSettingsResponse>() {
                 @Override
                 @SuppressLint("MissingPermission")
-                public void e(h_2 locationSettingsResponse) {
+                public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
                     // The settings check succeeded, so updates are requested from the bound
                     // service. The field service is only set once onServiceConnected has run.
                     service.requestLocationUpdates();
                 }
-            }).d(this, new ia.e_2() {
+            }).addOnFailureListener(this, new com.google.android.gms.tasks.OnFailureListener() {
                 @Override
-                public void a(final Exception e) {
+                public void onFailure(final Exception e) {
                     // The status code is read from the failure. Only 6 leads to a dialog, and any
                     // other code ends the flow here with nothing shown.
-                    int statusCode = ((b_2) e).b();
+                    int statusCode = ((ApiException) e).getStatusCode();
                     // 6: the settings can be fixed by a resolution dialog
                     if (statusCode == 6) {
                         try {
                             // Show the dialog by calling startResolutionForResult(),
                             // and check the result in onActivityResult().
-                            j_2 rae =
-                                    (j_2) e;
+                            ResolvableApiException rae =
+                                    (ResolvableApiException) e;
                             // Request code 100 must match the value checked in onActivityResult,
                             // or the user's answer in the dialog is never handled.
-                            rae.c(CustomActivity.this,
+                            rae.startResolutionForResult(CustomActivity.this,
                                     100);
                         } catch (IntentSender.SendIntentException sie) {
                         }
@@ -261,8 +261,8 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
             });
         } catch (Exception e) {
             e.printStackTrace();
-            xb.g_2.a().c(TAG);
-            xb.g_2.a().d(e);
+            crash.CrashReporter.getInstance().log(TAG);
+            crash.CrashReporter.getInstance().recordException(e);
         }
     }
 
@@ -271,7 +271,7 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
             // Each fetch sends the same two parameters, the API token and the source. Results come
             // back through listener, and with no connection an alert is shown and no request is
             // sent.
-            if (ConnectivityUtils.checker.isConnected(context)) {
+            if (ConnectivityUtils.instance.isConnected(context)) {
                 Map<String, String> param = new HashMap<String, String>();
                 param.put(AppConstants.KEY_API_TOKEN, session.getUserApiToken());
                 param.put(AppConstants.KEY_SOURCE, AppConstants.SOURCE_ANDROID);
@@ -281,15 +281,15 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
                 new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
-            xb.g_2.a().c(TAG);
-            xb.g_2.a().d(e);
+            crash.CrashReporter.getInstance().log(TAG);
+            crash.CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
 
     public final void fetchProfile() {
         try {
-            if (ConnectivityUtils.checker.isConnected(context)) {
+            if (ConnectivityUtils.instance.isConnected(context)) {
                 Map<String, String> param = new HashMap<String, String>();
                 param.put(AppConstants.KEY_API_TOKEN, session.getUserApiToken());
                 param.put(AppConstants.KEY_SOURCE, AppConstants.SOURCE_ANDROID);
@@ -299,14 +299,14 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
                 new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
-            xb.g_2.a().c(TAG);
-            xb.g_2.a().d(e);
+            crash.CrashReporter.getInstance().log(TAG);
+            crash.CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
 
     @Override
-    public void handleResult(String key, String value) {
+    public void onServerResponse(String key, String value) {
         try {
             // Only the "ND" key is handled, and every other key is ignored. A value of "0" or an
             // empty string hides the badge. Any other value must parse as an int, for example "12"
@@ -326,8 +326,8 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
                 }
             }
         } catch (Exception e) {
-            xb.g_2.a().c(TAG);
-            xb.g_2.a().d(e);
+            crash.CrashReporter.getInstance().log(TAG);
+            crash.CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -355,7 +355,7 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
             // runs, which is why the direct path below checks it for null. Each call binds again.
             bindService(intent, serviceConnection, BIND_AUTO_CREATE);
             if (!hasLocationPermission()) {
-                new PopupDialog.Builder(context)
+                new StyledAlertDialog.Builder(context)
                         .setBackgroundColor(Color.parseColor(AppConstants.COLOR_PRIMARY))
                         .setTitle(getString(R.string.location_permission))
                         .setMessage(getString(R.string.location_des))
@@ -363,30 +363,30 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
                         .setNegativeButtonColor(Color.parseColor(AppConstants.COLOR_TEXT_LIGHT))
                         .setPositiveButtonText(getResources().getString(R.string.grant_permission))
                         .setPositiveButtonColor(Color.parseColor(AppConstants.COLOR_ACCENT))
-                        .setAnimation(PopupAnimation.POP)
+                        .setAnimation(DialogAnimation.POP)
                         .setCancelable(false)
-                        .setIcon(c0.a_2.d(context, R.drawable.location), IconVisibility.Visible)
-                        .onPositiveClicked(new PopupDialogListener() {
+                        .setIcon(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.location), IconVisibility.Visible)
+                        .setPositiveListener(new DialogClickListener() {
                             @Override
                             public void onClick() {
                                 if (!hasLocationPermission()) {
                                     requestLocationPermission();
                                 } else {
-                                    if (!LocationUtils.isLocationEnabled(context)) {
+                                    if (!AppPreferences.isLocationEnabled(context)) {
                                         checkLocationSettings();
                                     }
                                 }
                             }
-                        }).onNegativeClicked(new PopupDialogListener() {
+                        }).setNegativeListener(new DialogClickListener() {
                     @Override
                     public void onClick() {
 
                     }
-                }).show();
+                }).build();
             } else {
                 // Permission is already held here, so only the device location setting is left to
                 // check before asking the service for updates.
-                if (!LocationUtils.isLocationEnabled(context)) {
+                if (!AppPreferences.isLocationEnabled(context)) {
                     checkLocationSettings();
                 } else {
                     //location service
@@ -396,8 +396,8 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
                 }
             }
         } catch (Exception e) {
-            xb.g_2.a().c(TAG);
-            xb.g_2.a().d(e);
+            crash.CrashReporter.getInstance().log(TAG);
+            crash.CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -416,8 +416,8 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
                         service.requestLocationUpdates();
                     } catch (Exception e) {
                         e.printStackTrace();
-                        xb.g_2.a().c(TAG);
-                        xb.g_2.a().d(e);
+                        crash.CrashReporter.getInstance().log(TAG);
+                        crash.CrashReporter.getInstance().recordException(e);
                     }
                     break;
                 }
@@ -426,13 +426,13 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
                 // is enabled.
                 case Activity.RESULT_CANCELED: {
                     try {
-                        if (!LocationUtils.isLocationEnabled(context)) {
+                        if (!AppPreferences.isLocationEnabled(context)) {
                             checkLocationSettings();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        xb.g_2.a().c(TAG);
-                        xb.g_2.a().d(e);
+                        crash.CrashReporter.getInstance().log(TAG);
+                        crash.CrashReporter.getInstance().recordException(e);
                     }
                     break;
                 }
@@ -477,7 +477,7 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    xb.g_2.a().d(e);
+                    crash.CrashReporter.getInstance().recordException(e);
                 }
             } else if (v.getId() == R.id.my_kyc) {
                 try {
@@ -485,7 +485,7 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
                     // buttons only dismiss it. Any other status, including another case of the
                     // same word, opens the KYC screen.
                     if (session.getApprovedStatus().equals("APPROVED")) {
-                        PopupDialog.Builder dialog = new PopupDialog.Builder(context)
+                        StyledAlertDialog.Builder dialog = new StyledAlertDialog.Builder(context)
                                 .setBackgroundColor(Color.parseColor(AppConstants.COLOR_ACCENT))
                                 .setTitle(session.getApprovedStatus())
                                 .setMessage("KYC " + session.getApprovedStatus())
@@ -493,20 +493,20 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
                                 .setNegativeButtonColor(Color.parseColor(AppConstants.COLOR_TEXT_LIGHT))
                                 .setPositiveButtonText(getResources().getString(R.string.ok))
                                 .setPositiveButtonColor(Color.parseColor(AppConstants.COLOR_ACCENT))
-                                .setAnimation(PopupAnimation.POP)
+                                .setAnimation(DialogAnimation.POP)
                                 .setCancelable(false)
-                                .setIcon(c0.a_2.d(context, R.drawable.ic_success), IconVisibility.Visible)
-                                .onPositiveClicked(new PopupDialogListener() {
+                                .setIcon(androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_success), IconVisibility.Visible)
+                                .setPositiveListener(new DialogClickListener() {
                                     @Override
                                     public void onClick() {
                                     }
-                                }).onNegativeClicked(new PopupDialogListener() {
+                                }).setNegativeListener(new DialogClickListener() {
                                     @Override
                                     public void onClick() {
 
                                     }
                                 });
-                        dialog.show();
+                        dialog.build();
                     } else {
                         final Intent intent1 = new Intent(context, KycActivity.class);
                         // The extra is the string "true", not a boolean, so the receiving screen
@@ -517,7 +517,7 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    xb.g_2.a().d(e);
+                    crash.CrashReporter.getInstance().recordException(e);
                 }
             } else if (v.getId() == R.id.my_accountreport) {
                 try {
@@ -526,7 +526,7 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
                     ((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    xb.g_2.a().d(e);
+                    crash.CrashReporter.getInstance().recordException(e);
                 }
             } else if (v.getId() == R.id.my_main_transactions) {
                 try {
@@ -535,7 +535,7 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
                     ((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    xb.g_2.a().d(e);
+                    crash.CrashReporter.getInstance().recordException(e);
                 }
             } else if (v.getId() == R.id.my_dmr_transactions) {
                 try {
@@ -544,7 +544,7 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
                     ((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    xb.g_2.a().d(e);
+                    crash.CrashReporter.getInstance().recordException(e);
                 }
             } else if (v.getId() == R.id.my_aepsreport) {
                 try {
@@ -553,7 +553,7 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
                     ((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    xb.g_2.a().d(e);
+                    crash.CrashReporter.getInstance().recordException(e);
                 }
             } else if (v.getId() == R.id.my_dmtreport) {
                 try {
@@ -562,7 +562,7 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
                     ((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    xb.g_2.a().d(e);
+                    crash.CrashReporter.getInstance().recordException(e);
                 }
             } else if (v.getId() == R.id.my_fund_transfer) {
                 try {
@@ -571,7 +571,7 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
                     ((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    xb.g_2.a().d(e);
+                    crash.CrashReporter.getInstance().recordException(e);
                 }
             } else if (v.getId() == R.id.my_dmr_fund_transfer) {
                 try {
@@ -580,7 +580,7 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
                     ((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    xb.g_2.a().d(e);
+                    crash.CrashReporter.getInstance().recordException(e);
                 }
             } else if (v.getId() == R.id.my_fund_recv) {
                 try {
@@ -589,7 +589,7 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
                     ((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    xb.g_2.a().d(e);
+                    crash.CrashReporter.getInstance().recordException(e);
                 }
             } else if (v.getId() == R.id.my_dmr_fund_recv) {
                 try {
@@ -598,7 +598,7 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
                     ((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    xb.g_2.a().d(e);
+                    crash.CrashReporter.getInstance().recordException(e);
                 }
             } else if (v.getId() == R.id.my_account_fills) {
                 try {
@@ -607,7 +607,7 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
                     ((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    xb.g_2.a().d(e);
+                    crash.CrashReporter.getInstance().recordException(e);
                 }
             } else if (v.getId() == R.id.my_dmr_account_fills) {
                 try {
@@ -616,7 +616,7 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
                     ((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    xb.g_2.a().d(e);
+                    crash.CrashReporter.getInstance().recordException(e);
                 }
             } else if (v.getId() == R.id.my_dmr_account_fills) {
                 try {
@@ -625,7 +625,7 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
                     ((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    xb.g_2.a().d(e);
+                    crash.CrashReporter.getInstance().recordException(e);
                 }
             } else if (v.getId() == R.id.my_comm) {
                 try {
@@ -634,7 +634,7 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
                     ((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    xb.g_2.a().d(e);
+                    crash.CrashReporter.getInstance().recordException(e);
                 }
             } else if (v.getId() == R.id.my_bank) {
                 try {
@@ -643,7 +643,7 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
                     ((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    xb.g_2.a().d(e);
+                    crash.CrashReporter.getInstance().recordException(e);
                 }
             } else if (v.getId() == R.id.my_changepwd) {
                 try {
@@ -652,7 +652,7 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
                     ((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    xb.g_2.a().d(e);
+                    crash.CrashReporter.getInstance().recordException(e);
                 }
             } else if (v.getId() == R.id.my_dth_toll) {
                 try {
@@ -661,7 +661,7 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
                     ((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    xb.g_2.a().d(e);
+                    crash.CrashReporter.getInstance().recordException(e);
                 }
             } else if (v.getId() == R.id.my_contactus) {
                 try {
@@ -670,7 +670,7 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
                     ((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    xb.g_2.a().d(e);
+                    crash.CrashReporter.getInstance().recordException(e);
                 }
             } else if (v.getId() == R.id.my_share_feedback) {
                 try {
@@ -679,7 +679,7 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
                     ((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    xb.g_2.a().d(e);
+                    crash.CrashReporter.getInstance().recordException(e);
                 }
             } else if (v.getId() == R.id.my_term) {
                 try {
@@ -692,7 +692,7 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
                     ((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    xb.g_2.a().d(e);
+                    crash.CrashReporter.getInstance().recordException(e);
                 }
             } else if (v.getId() == R.id.my_privacy) {
                 try {
@@ -703,7 +703,7 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
                     ((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    xb.g_2.a().d(e);
+                    crash.CrashReporter.getInstance().recordException(e);
                 }
             } else if (v.getId() == R.id.my_refund) {
                 try {
@@ -714,7 +714,7 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
                     ((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    xb.g_2.a().d(e);
+                    crash.CrashReporter.getInstance().recordException(e);
                 }
             } else if (v.getId() == R.id.my_delete) {
                 try {
@@ -725,7 +725,7 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
                     ((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    xb.g_2.a().d(e);
+                    crash.CrashReporter.getInstance().recordException(e);
                 }
             } else if (v.getId() == R.id.my_about_us) {
                 try {
@@ -734,7 +734,7 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
                     ((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    xb.g_2.a().d(e);
+                    crash.CrashReporter.getInstance().recordException(e);
                 }
             } else if (v.getId() == R.id.my_logout) {
                 try {
@@ -748,7 +748,7 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    xb.g_2.a().d(e);
+                    crash.CrashReporter.getInstance().recordException(e);
                 }
             } else if (v.getId() == R.id.my_logoutall) {
                 try {
@@ -759,7 +759,7 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    xb.g_2.a().d(e);
+                    crash.CrashReporter.getInstance().recordException(e);
                 }
             } else if (v.getId() == R.id.my_dashboard) {
                 try {
@@ -767,20 +767,20 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
                     // current fragment with a fresh HomeFragment instance.
                     toolbar.setTitle(session.getFirstName());
                     FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-                    fragmentTransaction.p(R.id.rootLayout, HomeFragment.newInstance());
-                    fragmentTransaction.h();
+                    fragmentTransaction.replace(R.id.rootLayout, HomeFragment.newInstance());
+                    fragmentTransaction.commit();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    xb.g_2.a().d(e);
+                    crash.CrashReporter.getInstance().recordException(e);
                 }
             }
             // The drawer is looked up again before closing so this still works if setupMainLayout
             // failed before it assigned drawerLayout.
             drawerLayout = findViewById(R.id.drawer_layout);
-            drawerLayout.d(Gravity.START);
+            drawerLayout.closeDrawer(Gravity.START);
         } catch (Exception e) {
             e.printStackTrace();
-            xb.g_2.a().d(e);
+            crash.CrashReporter.getInstance().recordException(e);
         }
     }
 
@@ -826,7 +826,7 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
                 // Permission was granted.
                 //location request
 
-                if (!LocationUtils.isLocationEnabled(context)) {
+                if (!AppPreferences.isLocationEnabled(context)) {
                     // Permission is now granted. The settings check runs only if device location
                     // is still switched off.
                     checkLocationSettings();
@@ -900,8 +900,8 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
             webView.loadDataWithBaseURL(null, session.getContent(), "text/html", "utf-8", null);
             dialog1.show();
         } catch (Exception e) {
-            xb.g_2.a().c(TAG);
-            xb.g_2.a().d(e);
+            crash.CrashReporter.getInstance().log(TAG);
+            crash.CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
@@ -987,15 +987,15 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
             navigationHeader.findViewById(R.id.my_logout).setOnClickListener(this);
             navigationHeader.findViewById(R.id.my_logoutall).setOnClickListener(this);
         } catch (Exception e) {
-            xb.g_2.a().c(TAG);
-            xb.g_2.a().d(e);
+            crash.CrashReporter.getInstance().log(TAG);
+            crash.CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
 
     public void fetchSettings() {
         try {
-            if (ConnectivityUtils.checker.isConnected(getApplicationContext())) {
+            if (ConnectivityUtils.instance.isConnected(getApplicationContext())) {
                 Map<String, String> param = new HashMap<String, String>();
                 param.put(AppConstants.KEY_API_TOKEN, session.getUserApiToken());
                 param.put(AppConstants.KEY_SOURCE, AppConstants.SOURCE_ANDROID);
@@ -1005,15 +1005,15 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
                 new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
-            xb.g_2.a().c(TAG);
-            xb.g_2.a().d(e);
+            crash.CrashReporter.getInstance().log(TAG);
+            crash.CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
 
     public final void fetchOffers() {
         try {
-            if (ConnectivityUtils.checker.isConnected(getApplicationContext())) {
+            if (ConnectivityUtils.instance.isConnected(getApplicationContext())) {
                 Map<String, String> param = new HashMap<String, String>();
                 param.put(AppConstants.KEY_API_TOKEN, session.getUserApiToken());
                 param.put(AppConstants.KEY_SOURCE, AppConstants.SOURCE_ANDROID);
@@ -1023,8 +1023,8 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
                 new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
-            xb.g_2.a().c(TAG);
-            xb.g_2.a().d(e);
+            crash.CrashReporter.getInstance().log(TAG);
+            crash.CrashReporter.getInstance().recordException(e);
             e.printStackTrace();
         }
     }
