@@ -23,6 +23,7 @@ import java.security.KeyStore;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
 import java.util.function.Function;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -88,6 +89,7 @@ public final class BackendServer {
         server.createContext("/", this::handle);
         AppEndpoints.register(this);
         SdkEndpoints.register(this);
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
     }
 

@@ -118,17 +118,9 @@ public class StyledAlertDialog extends Dialog {
             return this;
         }
 
-        public Builder setNegativeText(String text) {
-            return setNegativeButtonText(text);
-        }
-
         public Builder setNegativeButtonColor(int color) {
             negativeColor = color;
             return this;
-        }
-
-        public Builder setNegativeColor(int color) {
-            return setNegativeButtonColor(color);
         }
 
         public Builder setPositiveButtonText(String text) {
@@ -136,17 +128,9 @@ public class StyledAlertDialog extends Dialog {
             return this;
         }
 
-        public Builder setPositiveText(String text) {
-            return setPositiveButtonText(text);
-        }
-
         public Builder setPositiveButtonColor(int color) {
             positiveColor = color;
             return this;
-        }
-
-        public Builder setPositiveColor(int color) {
-            return setPositiveButtonColor(color);
         }
 
         public Builder setAnimation(DialogAnimation animation) {
@@ -170,17 +154,9 @@ public class StyledAlertDialog extends Dialog {
             return this;
         }
 
-        public Builder onNegativeClicked(DialogClickListener listener) {
-            return setNegativeListener(listener);
-        }
-
         public Builder setPositiveListener(DialogClickListener listener) {
             positiveListener = listener;
             return this;
-        }
-
-        public Builder onPositiveClicked(DialogClickListener listener) {
-            return setPositiveListener(listener);
         }
 
         /** Creates the dialog and shows it. */
@@ -188,10 +164,6 @@ public class StyledAlertDialog extends Dialog {
             StyledAlertDialog dialog = new StyledAlertDialog(this);
             dialog.show();
             return dialog;
-        }
-
-        public StyledAlertDialog show() {
-            return build();
         }
     }
 }
