@@ -216,14 +216,16 @@ final class AppEndpoints {
         return answer("1282", "Enter the OTP sent to " + user.get("mobile"));
     }
 
-    /** Checks the KYC OTP sent to the user: "1317" verified, "302" wrong. */
+    /** Checks the KYC OTP sent to the user: "1317" verified, "302" wrong, "876" (the KYC form) once the number is verified. */
     private String kycOtp(BackendServer.Request request) {
         Map<String, String> user = user(request);
         if (user == null) {
             return expired();
         }
         Map<String, String> sent = server.table("kycotps").get(user.get("mobile"));
-        if (sent == null) {
+        if ("true".equals(user.get("kycmobileverified"))) {
+            return answer("876", "Complete your KYC to use AEPS");
+        } else if (sent == null) {
             return answer("101", "No OTP was sent");
         } else if (!sent.get("otp").equals(request.param("otp"))) {
             return answer("302", "Wrong OTP, try again");

@@ -109,6 +109,8 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
             // used with LocationUpdatesService.
             service = ((LocationUpdatesService.LocationUpdatesBinder) binder).getService();
             serviceBound = true;
+            // The first "loc" binds and finds no service yet, so a fix is asked here once it connects.
+            if (hasLocationPermission() && AppPreferences.isLocationEnabled(context)) service.requestLocationUpdates();
         }
 
         @Override
@@ -738,12 +740,11 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
                 }
             } else if (v.getId() == R.id.my_logout) {
                 try {
-                    // Logout is handed to the shared home listener, and this activity finishes
-                    // only when that listener is set. Without it the tap does nothing except close
+                    // Logout is handed to the shared home listener, whose answer leaves this
+                    // activity for the login screen. Without it the tap does nothing except close
                     // the drawer.
                     if (AppConstants.homeActionListener != null) {
                         AppConstants.homeActionListener.onAction(null, null, "log", "");
-                        ((Activity) context).finish();
                         ((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
                     }
                 } catch (Exception e) {
@@ -754,7 +755,6 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
                 try {
                     if (AppConstants.homeActionListener != null) {
                         AppConstants.homeActionListener.onAction(null, null, "logall", "");
-                        ((Activity) context).finish();
                         ((Activity) context).overridePendingTransition(R.anim.abc_anim_android_rl, R.anim.abc_anim);
                     }
                 } catch (Exception e) {
@@ -830,6 +830,8 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
                     // Permission is now granted. The settings check runs only if device location
                     // is still switched off.
                     checkLocationSettings();
+                } else if (service != null) {
+                    service.requestLocationUpdates();
                 }
             } else {
                 // Permission denied: open the app's settings screen.
