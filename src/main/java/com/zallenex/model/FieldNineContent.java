@@ -1,20 +1,5 @@
 package com.zallenex.model;
 
-/** One choice of an operator's field nine; id is the operator's providercode. */
-public class FieldNineContent {
-    private String id;
-    private String name;
-    private String value;
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public void setValue(String value) {
-        this.value = value;
-    }
+/** One choice of an operator's field nine. */
+public class FieldNineContent extends FieldContent {
 }

@@ -1,20 +1,5 @@
 package com.zallenex.model;
 
-/** One choice of an operator's field six; id is the operator's providercode. */
-public class FieldSixContent {
-    private String id;
-    private String name;
-    private String value;
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public void setValue(String value) {
-        this.value = value;
-    }
+/** One choice of an operator's field six. */
+public class FieldSixContent extends FieldContent {
 }
