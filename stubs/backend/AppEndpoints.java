@@ -81,7 +81,7 @@ final class AppEndpoints {
     /** Login and a new login OTP: a fresh hash and OTP for the mobile number, and whether it is registered. */
     private String loginOtp(BackendServer.Request request) {
         String mobile = request.param("username");
-        if (mobile.length() < 10) {
+        if (!mobile.matches("[0-9]{10,}")) {
             return answer("FAILED", "Enter a valid mobile number");
         }
         String hash = UUID.randomUUID().toString();
