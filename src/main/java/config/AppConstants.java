@@ -18,7 +18,7 @@ public final class AppConstants {
     /** One SHA-256 pin of the backend's public key (stubs/backend/backend.p12), for the AEPS SDK. */
     public static final String SSL_PIN_HASH = "sha256/FJHV6lryTKxu5YRCBJdMx9xe5Ue8YRsEqXtgjhcJGlM=";
 
-    public static final boolean DEBUG = false;
+    public static final boolean DEBUG = true;
     public static final boolean DEBUG_ENABLED = DEBUG;
     public static final boolean debug = DEBUG;
 

@@ -72,7 +72,7 @@ public class ServiceJobsTest {
         fix(12.5, 77.25);
         assertEquals("", new SessionPrefs(app).getDeviceLocation());
         assertFalse(shadowOf(service).isStoppedBySelf());
-        assertEquals(AppConstants.DEBUG, logged(LocationUpdatesService.TAG, "Lost location permission. Could not request updates. java.lang.SecurityException"));
+        assertTrue(logged(LocationUpdatesService.TAG, "Lost location permission. Could not request updates. java.lang.SecurityException"));
     }
 
     private LocationUpdatesService clickLogin() {
@@ -123,10 +123,10 @@ public class ServiceJobsTest {
 
         assertEquals("0.0", new SessionPrefs(app).getUserBalance());
         assertEquals(0, shadowOf(app.getSystemService(NotificationManager.class)).size());
-        assertEquals(AppConstants.DEBUG, logged("Exception: ", "For input string: \"fifty\""));
+        assertTrue(logged("Exception: ", "For input string: \"fifty\""));
     }
 
-    /** The services log through Log.e only while AppConstants.DEBUG is on. */
+    /** Whether the services logged a line under tag that starts with start. */
     private static boolean logged(String tag, String start) {
         return ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> item.msg.startsWith(start));
     }
