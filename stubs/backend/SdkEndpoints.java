@@ -115,6 +115,7 @@ final class SdkEndpoints {
                 account.put("balance", String.valueOf(balance));
             }
             txn.put("state", "SUCCESS");
+            txn.put("sessionkey", String.valueOf(jsonString(r.body, "sessionkey")));
             String status = moves(spKey) ? "Rs " + money(amount) + " debited from " + account.get("bank_name")
                     : spKey.equals("MINI_STATEMENT") ? "Mini statement of " + account.get("bank_name") : "Balance of " + account.get("bank_name");
             return "{\"statuscode\":\"SUCCESS\",\"status\":" + quote(status) + ",\"balance\":" + quote(money(balance)) + "}";
