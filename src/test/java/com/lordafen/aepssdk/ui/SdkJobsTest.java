@@ -75,7 +75,7 @@ public class SdkJobsTest {
     private ActionActivity action;
     private Intent scanAsked;
     /** The intent of the screen that next() ran last. */
-    private static Intent asked;
+    private Intent asked;
 
     @Before
     public void setUp() {
@@ -107,7 +107,7 @@ public class SdkJobsTest {
     }
 
     /** Waits for the screen that from starts next, and runs it. */
-    private static <T extends Activity> T next(Activity from, Class<T> screen) {
+    private <T extends Activity> T next(Activity from, Class<T> screen) {
         Intent[] next = new Intent[1];
         TestApp.idleUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertNotNull(screen.getSimpleName() + " never started", next[0]);
@@ -139,13 +139,13 @@ public class SdkJobsTest {
         return found.stream().anyMatch(v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
     }
 
-    /** Plays the RD service: the request that the activity made last (its action checked) gets its answer. */
+    /** Plays the RD service: the activity's next request (its action checked) gets the result. */
     private static Intent answer(Activity asker, String action, Intent result) {
-        Intent asked = shadowOf(asker).getNextStartedActivity();
-        assertEquals(action, asked.getAction());
-        shadowOf(asker).receiveResult(asked, Activity.RESULT_OK, result);
+        Intent request = shadowOf(asker).getNextStartedActivity();
+        assertEquals(action, request.getAction());
+        shadowOf(asker).receiveResult(request, Activity.RESULT_OK, result);
         TestApp.idleUntil(() -> true);
-        return asked;
+        return request;
     }
 
     /** INFO then CAPTURE for the activity; returns the PID_OPTIONS it asked the capture with. */
