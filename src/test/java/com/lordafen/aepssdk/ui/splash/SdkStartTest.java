@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.lordafen.aepssdk.data.MenuAction;
 import com.lordafen.aepssdk.data.Provider;
@@ -20,6 +19,7 @@ import com.lordafen.aepssdk.util.config.AppFlow;
 import com.lordafen.aepssdk.util.config.SslPinningConfiguration;
 
 import backend.TestBackend;
+import com.zallenex.TestApp;
 import config.AppConstants;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,16 +54,11 @@ public class SdkStartTest {
     }
 
     /** Runs the splash the intent names until it starts the next screen (the settings come over the network). */
-    private static Intent splashGoesOn(Intent intent) throws InterruptedException {
+    private static Intent splashGoesOn(Intent intent) {
         TestBackend.start();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
-        long deadline = System.currentTimeMillis() + 20000;
-        Intent next = null;
-        while (next == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(splash).getNextStartedActivity();
-            Thread.sleep(10);
-        }
+        TestApp.idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Intent next = shadowOf(splash).getNextStartedActivity();
         assertNotNull("the splash never went on", next);
         assertTrue(splash.isFinishing());
         return next;
