@@ -2,15 +2,12 @@ package api;
 
 import android.content.Context;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 import java.util.HashMap;
 
 import app.session.SessionPrefs;
 import config.AppConstants;
 import listener.ApiResponseListener;
-import requests.ServerRequest;
+import requests.SessionRequest;
 
 /**
  * The user's data: with ACTION_HOME it fetches the login payload again and stores it before calling back
@@ -18,7 +15,7 @@ import requests.ServerRequest;
  * (mobile number) goes as the username with the type as the flag, and the stored api token with them.
  * Both callers pass the boolean as true; the answer alone decides what is stored.
  */
-public final class HomeDataApi extends ServerRequest {
+public final class HomeDataApi extends SessionRequest {
     private static final HomeDataApi INSTANCE = new HomeDataApi();
 
     public static HomeDataApi getInstance(Context context) {
@@ -31,13 +28,5 @@ public final class HomeDataApi extends ServerRequest {
         form.put(AppConstants.FLAG_KEY, type);
         form.put(AppConstants.PARAM_USER, new SessionPrefs(context).getUserApiToken());
         post(listener, url, form);
-    }
-
-    @Override
-    protected void answer(ApiResponseListener listener, String code, JSONObject json, String body) throws JSONException {
-        if (code.equals("SUCCESS")) {
-            storeSession(json);
-        }
-        super.answer(listener, code, json, body);
     }
 }

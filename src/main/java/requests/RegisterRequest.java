@@ -2,15 +2,12 @@ package requests;
 
 import android.content.Context;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 import java.util.Map;
 
 import listener.ApiResponseListener;
 
 /** Registration with the OTP: on "SUCCESS" stores the new user's session before calling back. */
-public final class RegisterRequest extends ServerRequest {
+public final class RegisterRequest extends SessionRequest {
     private static final RegisterRequest INSTANCE = new RegisterRequest();
 
     public static RegisterRequest getInstance(Context context) {
@@ -19,13 +16,5 @@ public final class RegisterRequest extends ServerRequest {
 
     public void serverRequest(ApiResponseListener listener, String url, Map<String, String> params) {
         post(listener, url, params);
-    }
-
-    @Override
-    protected void answer(ApiResponseListener listener, String code, JSONObject json, String body) throws JSONException {
-        if (code.equals("SUCCESS")) {
-            storeSession(json);
-        }
-        super.answer(listener, code, json, body);
     }
 }
