@@ -1488,6 +1488,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
             if (userSession.getBusBookingEnabled().equals("true"))
                 tabItems.add(new HomeTabBean(12, R.drawable.ic_bus, getResources().getString(R.string.BUS_HOME), "12"));
 
+            if (getBbpsTabs().size() > 0)
+                tabItems.add(new HomeTabBean(1500, R.drawable.ic_utilities, "BBPS", "1500"));
+
+            if (userSession.getAepsSettlementEnabled().equals("true") || userSession.getEkoSettlementEnabled().equals("true"))
+                tabItems.add(new HomeTabBean(1101, R.drawable.ic_money_bag, getResources().getString(R.string.settlement), "1101"));
+
             // Id 1000 is always added last, so it is always the final cell.
             tabItems.add(new HomeTabBean(1000, R.drawable.question, getResources().getString(R.string.Call_Me), "1000"));
 

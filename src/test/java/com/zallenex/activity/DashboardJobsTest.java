@@ -161,20 +161,25 @@ public class DashboardJobsTest {
         activity.findViewById(R.id.add_money).performClick();
         assertEquals("1", Robolectric.buildActivity(AepsPageActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get().mode);
 
-        HomeFragment home = home(activity);
-        home.showPayDialog();
+        assertEquals(List.of(1100, 1, 2, 3, 8, 13, 28, 24, 26, 1500, 1101, 1000), tabIds(tabs));
+        assertNull(click(activity, tabs, 1101));
         GridView settlements = ShadowDialog.getLatestDialog().findViewById(R.id.gridview);
         assertEquals(1, settlements.getCount());
         settlements.performItemClick(null, 0, 0);
         assertEquals(SettlementActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        int shown = ShadowDialog.getShownDialogs().size();
-        home.showBbpsDialog();
-        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+        assertNull(click(activity, tabs, 1500));
         Dialog bbps = ShadowDialog.getLatestDialog();
+        assertEquals(List.of(28, 27), tabIds(bbps.findViewById(R.id.gridviewtabbbps)));
         Intent loan = click(activity, bbps.findViewById(R.id.gridviewtabbbps), 27);
         assertEquals(AppConstants.SERVICE_LOAN, loan.getStringExtra(AppConstants.EXTRA_SERVICE_TYPE));
         assertFalse(bbps.isShowing());
+
+        // Flags that enable neither dialog take both tiles away at the next refresh.
+        user().putAll(Map.of("aepssettlementenabled", "false", "loanenabled", "false", "fastagenabled", "false"));
+        activity.findViewById(R.id.refresh_fab).performClick();
+        idle(() -> !tabIds(tabs).contains(1500));
+        assertFalse(tabIds(tabs).contains(1101));
     }
 
     @Test
