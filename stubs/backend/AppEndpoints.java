@@ -53,7 +53,7 @@ final class AppEndpoints {
         server.route("/api/resend-otp", app::resendOtp);
         server.route("/api/settings", app::settings);
         server.route("/api/profile", app::session);
-        server.route("/api/home", app::session);
+        server.route("/api/home", app::home);
         server.route("/api/offers", app::offers);
         server.route("/api/notification-count", app::notificationCount);
         server.route("/api/banners", app::banners);
@@ -157,6 +157,13 @@ final class AppEndpoints {
     private String session(BackendServer.Request request) {
         Map<String, String> user = user(request);
         return user == null ? expired() : json(payload(user, request.param("token"), "Session"));
+    }
+
+    /** Home data; first a KYC OTP ("1282") while the account's record asks its number verified ("verifykycmobile"). */
+    private String home(BackendServer.Request request) {
+        Map<String, String> user = user(request);
+        return user != null && "true".equals(user.get("verifykycmobile")) && !"true".equals(user.get("kycmobileverified"))
+                ? kycStatus(request) : session(request);
     }
 
     /** The newest offer, shown when there is one. */

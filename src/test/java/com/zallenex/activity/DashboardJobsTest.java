@@ -230,23 +230,27 @@ public class DashboardJobsTest {
     }
 
     @Test
-    public void kycOtpDialogRefusesAnEmptyOtpSendsItAndOpensKycOnceVerified() {
+    public void refreshOfAnAccountToVerifyOpensTheKycOtpPromptWhichRefusesAnEmptyOtpAndVerifiesTheIssuedOne() {
         CustomActivity activity = open();
-        HomeFragment home = home(activity);
-        server.table("kycotps").put(mobile, new HashMap<>(Map.of("otp", "4321")));
-        home.onServerResponse("1282", "Enter the OTP sent to " + mobile);
+        idle(() -> text(activity, R.id.bal).equals("₹0.0"));
+        user().putAll(Map.of("verifykycmobile", "true", "balance", "75.0"));
+        activity.findViewById(R.id.refresh_fab).performClick();
+        idle(() -> ShadowDialog.getLatestDialog().findViewById(R.id.input_otp) != null);
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertEquals("Enter the OTP sent to " + mobile, text(prompt.findViewById(R.id.summary)));
         ((EditText) prompt.findViewById(R.id.input_otp)).setText(" 7 ");
         prompt.findViewById(R.id.btn_submit).performClick();
-        assertTrue(prompt.isShowing());
+        assertTrue(prompt.isShowing() && ShadowDialog.getLatestDialog() == prompt);
 
         Dialog retry = submitOtp(prompt, "1111");
         assertEquals("Wrong OTP, try again", text(retry.findViewById(R.id.summary)));
-        SweetAlertDialog verified = (SweetAlertDialog) submitOtp(retry, "4321");
+        SweetAlertDialog verified = (SweetAlertDialog) submitOtp(retry, server.table("kycotps").get(mobile).get("otp"));
         assertEquals("OTP verified", verified.getContentText());
+        activity.findViewById(R.id.refresh_fab).performClick();
+        idle(() -> text(activity, R.id.bal).equals("₹75.0"));
 
-        home.onServerResponse("1282", "Enter the OTP sent to " + mobile);
+        // Once verified, the prompt's OTP is answered with the KYC form.
+        home(activity).onServerResponse("1282", "Enter the OTP sent to " + mobile);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.input_otp)).setText("4321");
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit).performClick();
         idle(() -> "Complete your KYC to use AEPS".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
