@@ -161,20 +161,25 @@ public class DashboardJobsTest {
         activity.findViewById(R.id.add_money).performClick();
         assertEquals("1", Robolectric.buildActivity(AepsPageActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get().mode);
 
-        HomeFragment home = home(activity);
-        home.showPayDialog();
+        assertEquals(List.of(1100, 1, 2, 3, 8, 13, 28, 24, 26, 1500, 1101, 1000), tabIds(tabs));
+        assertNull(click(activity, tabs, 1101));
         GridView settlements = ShadowDialog.getLatestDialog().findViewById(R.id.gridview);
         assertEquals(1, settlements.getCount());
         settlements.performItemClick(null, 0, 0);
         assertEquals(SettlementActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-        int shown = ShadowDialog.getShownDialogs().size();
-        home.showBbpsDialog();
-        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+        assertNull(click(activity, tabs, 1500));
         Dialog bbps = ShadowDialog.getLatestDialog();
+        assertEquals(List.of(28, 27), tabIds(bbps.findViewById(R.id.gridviewtabbbps)));
         Intent loan = click(activity, bbps.findViewById(R.id.gridviewtabbbps), 27);
         assertEquals(AppConstants.SERVICE_LOAN, loan.getStringExtra(AppConstants.EXTRA_SERVICE_TYPE));
         assertFalse(bbps.isShowing());
+
+        // Flags that enable neither dialog take both tiles away at the next refresh.
+        user().putAll(Map.of("aepssettlementenabled", "false", "loanenabled", "false", "fastagenabled", "false"));
+        activity.findViewById(R.id.refresh_fab).performClick();
+        idle(() -> !tabIds(tabs).contains(1500));
+        assertFalse(tabIds(tabs).contains(1101));
     }
 
     @Test
@@ -225,23 +230,27 @@ public class DashboardJobsTest {
     }
 
     @Test
-    public void kycOtpDialogRefusesAnEmptyOtpSendsItAndOpensKycOnceVerified() {
+    public void refreshOfAnAccountToVerifyOpensTheKycOtpPromptWhichRefusesAnEmptyOtpAndVerifiesTheIssuedOne() {
         CustomActivity activity = open();
-        HomeFragment home = home(activity);
-        server.table("kycotps").put(mobile, new HashMap<>(Map.of("otp", "4321")));
-        home.onServerResponse("1282", "Enter the OTP sent to " + mobile);
+        idle(() -> text(activity, R.id.bal).equals("₹0.0"));
+        user().putAll(Map.of("verifykycmobile", "true", "balance", "75.0"));
+        activity.findViewById(R.id.refresh_fab).performClick();
+        idle(() -> ShadowDialog.getLatestDialog().findViewById(R.id.input_otp) != null);
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertEquals("Enter the OTP sent to " + mobile, text(prompt.findViewById(R.id.summary)));
         ((EditText) prompt.findViewById(R.id.input_otp)).setText(" 7 ");
         prompt.findViewById(R.id.btn_submit).performClick();
-        assertTrue(prompt.isShowing());
+        assertTrue(prompt.isShowing() && ShadowDialog.getLatestDialog() == prompt);
 
         Dialog retry = submitOtp(prompt, "1111");
         assertEquals("Wrong OTP, try again", text(retry.findViewById(R.id.summary)));
-        SweetAlertDialog verified = (SweetAlertDialog) submitOtp(retry, "4321");
+        SweetAlertDialog verified = (SweetAlertDialog) submitOtp(retry, server.table("kycotps").get(mobile).get("otp"));
         assertEquals("OTP verified", verified.getContentText());
+        activity.findViewById(R.id.refresh_fab).performClick();
+        idle(() -> text(activity, R.id.bal).equals("₹75.0"));
 
-        home.onServerResponse("1282", "Enter the OTP sent to " + mobile);
+        // Once verified, the prompt's OTP is answered with the KYC form.
+        home(activity).onServerResponse("1282", "Enter the OTP sent to " + mobile);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.input_otp)).setText("4321");
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit).performClick();
         idle(() -> "Complete your KYC to use AEPS".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
