@@ -88,6 +88,9 @@ public class SdkJobsTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(rd);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        // a clean SDK session: no banks nor transaction left by an earlier test
+        AepsSessionManager.Companion.getInstance().setBanks(new ArrayList<>());
+        AepsSessionManager.Companion.getInstance().setProcessAepsResponse(null);
     }
 
     /** The configuration AepsPageActivity builds for its InstantPay tile. */
