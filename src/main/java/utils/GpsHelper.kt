@@ -2,11 +2,13 @@ package utils
 
 import android.app.Activity
 import android.content.Context
-import android.content.Intent
 import android.location.LocationManager
-import android.provider.Settings
+import com.google.android.gms.common.api.ResolvableApiException
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.location.LocationSettingsRequest
 
-// Reports whether GPS is on; when it is off, opens the location settings, whose answer comes back under gpsRequestCode
+// Reports whether GPS is on; when it is off, asks through the location-settings check, whose resolution answers under gpsRequestCode
 class GpsHelper(private val activity: Activity) {
 
     fun turnGpsOn(callback: (Boolean) -> Unit) {
@@ -15,7 +17,10 @@ class GpsHelper(private val activity: Activity) {
             callback(true)
         } else {
             callback(false)
-            activity.startActivityForResult(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), AepsConstants.gpsRequestCode)
+            val request = LocationSettingsRequest.Builder().addLocationRequest(LocationRequest().setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)).build()
+            LocationServices.getSettingsClient(activity).checkLocationSettings(request).addOnFailureListener(activity) {
+                (it as? ResolvableApiException)?.startResolutionForResult(activity, AepsConstants.gpsRequestCode)
+            }
         }
     }
 }

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.location.LocationManager;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -52,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import prefs.PrefsManager;
 import session.AepsSessionManager;
+import utils.AepsConstants;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -293,6 +295,21 @@ public class SdkJobsTest {
             assertEquals("Successfully fetched\n" + job[2], shown(scan));
         }
         assertEquals(before - 700, balance(), 0.001);
+    }
+
+    @Test
+    public void withLocationOffTheFingerprintScreenAsksForItAndGoesOnOnceItIsOn() {
+        LocationManager locations = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        ScanFingerPrintActivity scan = transaction(menu(host(MenuAction.CASH_WITHDRAWAL).build()), "Cash Withdrawal", "100");
+        TestApp.idleUntil(() -> shadowOf(scan).getLastIntentSenderRequest() != null);
+        assertEquals(AepsConstants.gpsRequestCode, shadowOf(scan).getLastIntentSenderRequest().requestCode);
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(scan).getNextStartedActivity().getAction());
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(scan).callOnActivityResult(AepsConstants.gpsRequestCode, Activity.RESULT_OK, null);
+        scan(scan, PID);
+        assertEquals("Successfully fetched\nRs 100.00 debited from State Bank of India", shown(scan));
     }
 
     @Test
