@@ -116,10 +116,21 @@ final class SdkEndpoints {
             }
             txn.put("state", "SUCCESS");
             txn.put("sessionkey", String.valueOf(jsonString(r.body, "sessionkey")));
+            txn.put("bank_iin", account.get("bank_iin"));
+            txn.put("date", java.time.LocalDate.now().toString());
             String status = moves(spKey) ? "Rs " + money(amount) + " debited from " + account.get("bank_name")
-                    : spKey.equals("MINI_STATEMENT") ? "Mini statement of " + account.get("bank_name") : "Balance of " + account.get("bank_name");
+                    : spKey.equals("MINI_STATEMENT") ? "Mini statement of " + account.get("bank_name") + statement(server, account.get("bank_iin"))
+                    : "Balance of " + account.get("bank_name") + ": Rs " + money(balance);
             return "{\"statuscode\":\"SUCCESS\",\"status\":" + quote(status) + ",\"balance\":" + quote(money(balance)) + "}";
         }
+    }
+
+    /** The account's last five withdrawals and payments, newest first: a line each with date, kind and amount. */
+    private static String statement(BackendServer server, String iin) {
+        return server.table("aeps_transactions").values().stream().filter(t -> iin.equals(t.get("bank_iin")) && moves(t.get("sp_key")))
+                .sorted((a, b) -> Long.compare(Long.parseLong(b.get("agent_id").substring(2)), Long.parseLong(a.get("agent_id").substring(2))))
+                .limit(5).map(t -> "\n" + t.get("date") + " " + t.get("sp_key") + " Rs " + money(Double.parseDouble(t.get("amount"))))
+                .collect(java.util.stream.Collectors.joining());
     }
 
     /** The agent's 2FA with a fingerprint: recorded per token, kind and day. */

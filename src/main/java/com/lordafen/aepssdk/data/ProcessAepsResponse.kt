@@ -1,4 +1,4 @@
 package com.lordafen.aepssdk.data
 
 // The outcome of a processed transaction
-data class ProcessAepsResponse(val statuscode: String?, val status: String?, val balance: String?)
+data class ProcessAepsResponse(val statuscode: String?, val status: String?)

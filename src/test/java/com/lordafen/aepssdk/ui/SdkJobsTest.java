@@ -285,14 +285,18 @@ public class SdkJobsTest {
         MainActivity main = menu(host(MenuAction.CASH_WITHDRAWAL, MenuAction.AADHAR_PAY, MenuAction.BALANCE_ENQUIRY, MenuAction.MINI_STATEMENT).build());
         String requestaeps = AepsSessionManager.Companion.getInstance().getSettingResponse().getAepsdevicelist().get(0).getRequestaeps();
         double before = balance();
+        String today = java.time.LocalDate.now().toString();
         String[][] jobs = {{"Cash Withdrawal", "500", "Rs 500.00 debited from State Bank of India"},
                 {"Aadhaar Pay", "200", "Rs 200.00 debited from State Bank of India"},
-                {"Balance Enquiry", null, "Balance of State Bank of India"}, {"Mini Statement", null, "Mini statement of State Bank of India"}};
+                {"Balance Enquiry", null, String.format(java.util.Locale.ROOT, "Balance of State Bank of India: Rs %.2f", before - 700)},
+                // the newest entries first, older ones of other tests after them
+                {"Mini Statement", null, "Mini statement of State Bank of India\n" + today + " AADHAR_PAY Rs 200.00\n" + today + " CASH_WITHDRAW Rs 500.00"}};
         for (String[] job : jobs) {
             ScanFingerPrintActivity scan = transaction(main, job[0], job[1]);
             assertEquals("Selected device - Mantra MFS100", ((TextView) scan.findViewById(R.id.deviceNameTextView)).getText().toString());
             assertEquals(requestaeps, scan(scan, PID));
-            assertEquals("Successfully fetched\n" + job[2], shown(scan));
+            String shown = shown(scan);
+            assertTrue(shown, shown.startsWith("Successfully fetched\n" + job[2]));
         }
         assertEquals(before - 700, balance(), 0.001);
     }
