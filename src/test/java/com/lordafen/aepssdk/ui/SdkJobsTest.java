@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.location.LocationManager;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -52,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import prefs.PrefsManager;
 import session.AepsSessionManager;
+import utils.AepsConstants;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -88,6 +90,9 @@ public class SdkJobsTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(rd);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        // a clean SDK session: no banks nor transaction left by an earlier test
+        AepsSessionManager.Companion.getInstance().setBanks(new ArrayList<>());
+        AepsSessionManager.Companion.getInstance().setProcessAepsResponse(null);
     }
 
     /** The configuration AepsPageActivity builds for its InstantPay tile. */
@@ -280,16 +285,35 @@ public class SdkJobsTest {
         MainActivity main = menu(host(MenuAction.CASH_WITHDRAWAL, MenuAction.AADHAR_PAY, MenuAction.BALANCE_ENQUIRY, MenuAction.MINI_STATEMENT).build());
         String requestaeps = AepsSessionManager.Companion.getInstance().getSettingResponse().getAepsdevicelist().get(0).getRequestaeps();
         double before = balance();
+        String today = java.time.LocalDate.now().toString();
         String[][] jobs = {{"Cash Withdrawal", "500", "Rs 500.00 debited from State Bank of India"},
                 {"Aadhaar Pay", "200", "Rs 200.00 debited from State Bank of India"},
-                {"Balance Enquiry", null, "Balance of State Bank of India"}, {"Mini Statement", null, "Mini statement of State Bank of India"}};
+                {"Balance Enquiry", null, String.format(java.util.Locale.ROOT, "Balance of State Bank of India: Rs %.2f", before - 700)},
+                // the newest entries first, older ones of other tests after them
+                {"Mini Statement", null, "Mini statement of State Bank of India\n" + today + " AADHAR_PAY Rs 200.00\n" + today + " CASH_WITHDRAW Rs 500.00"}};
         for (String[] job : jobs) {
             ScanFingerPrintActivity scan = transaction(main, job[0], job[1]);
             assertEquals("Selected device - Mantra MFS100", ((TextView) scan.findViewById(R.id.deviceNameTextView)).getText().toString());
             assertEquals(requestaeps, scan(scan, PID));
-            assertEquals("Successfully fetched\n" + job[2], shown(scan));
+            String shown = shown(scan);
+            assertTrue(shown, shown.startsWith("Successfully fetched\n" + job[2]));
         }
         assertEquals(before - 700, balance(), 0.001);
+    }
+
+    @Test
+    public void withLocationOffTheFingerprintScreenAsksForItAndGoesOnOnceItIsOn() {
+        LocationManager locations = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        ScanFingerPrintActivity scan = transaction(menu(host(MenuAction.CASH_WITHDRAWAL).build()), "Cash Withdrawal", "100");
+        TestApp.idleUntil(() -> shadowOf(scan).getLastIntentSenderRequest() != null);
+        assertEquals(AepsConstants.gpsRequestCode, shadowOf(scan).getLastIntentSenderRequest().requestCode);
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(scan).getNextStartedActivity().getAction());
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(scan).callOnActivityResult(AepsConstants.gpsRequestCode, Activity.RESULT_OK, null);
+        scan(scan, PID);
+        assertEquals("Successfully fetched\nRs 100.00 debited from State Bank of India", shown(scan));
     }
 
     @Test
