@@ -121,8 +121,11 @@ public class SdkJobsTest {
         return Robolectric.buildActivity(screen, next[0]).setup().get();
     }
 
+    /** The menu, once the banks it fetches have reached the session (setUp left none). */
     private MainActivity menu(AepsConfiguration configuration) {
-        return next(next(start(configuration), SplashActivity.class), MainActivity.class);
+        MainActivity main = next(next(start(configuration), SplashActivity.class), MainActivity.class);
+        TestApp.idleUntil(() -> !AepsSessionManager.Companion.getInstance().getBanks().isEmpty());
+        return main;
     }
 
     private static void tap(RecyclerView list, String text) {
@@ -214,7 +217,6 @@ public class SdkJobsTest {
             assertEquals(names[i], ((TextView) grid.getChildAt(i).findViewById(R.id.menuName)).getText().toString());
             assertEquals(icons[i], shadowOf(((ImageView) grid.getChildAt(i).findViewById(R.id.menuImage)).getDrawable()).getCreatedFromResId());
         }
-        TestApp.idleUntil(() -> !AepsSessionManager.Companion.getInstance().getBanks().isEmpty());
         assertEquals("Axis Bank", AepsSessionManager.Companion.getInstance().getBanks().get(0).getBank_name());
         assertEquals(3, AepsSessionManager.Companion.getInstance().getBanks().size());
         assertNull(shadowOf(main).getNextStartedActivity());
