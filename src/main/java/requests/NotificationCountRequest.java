@@ -5,8 +5,6 @@ import android.content.Context;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.Map;
-
 import listener.ApiResponseListener;
 
 /** The user's unread notifications: calls back "ND" with their count. */
@@ -15,10 +13,6 @@ public final class NotificationCountRequest extends ServerRequest {
 
     public static NotificationCountRequest getInstance(Context context) {
         return with(INSTANCE, context);
-    }
-
-    public void serverRequest(ApiResponseListener listener, String url, Map<String, String> params) {
-        post(listener, url, params);
     }
 
     @Override

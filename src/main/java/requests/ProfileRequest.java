@@ -2,19 +2,11 @@ package requests;
 
 import android.content.Context;
 
-import java.util.Map;
-
-import listener.ApiResponseListener;
-
 /** The user's profile: stores the session (name, email, picture, flags) the drawer header reads. */
 public final class ProfileRequest extends SessionRequest {
     private static final ProfileRequest INSTANCE = new ProfileRequest();
 
     public static ProfileRequest getInstance(Context context) {
         return with(INSTANCE, context);
-    }
-
-    public void serverRequest(ApiResponseListener listener, String url, Map<String, String> params) {
-        post(listener, url, params);
     }
 }

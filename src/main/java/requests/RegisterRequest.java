@@ -2,19 +2,11 @@ package requests;
 
 import android.content.Context;
 
-import java.util.Map;
-
-import listener.ApiResponseListener;
-
 /** Registration with the OTP: on "SUCCESS" stores the new user's session before calling back. */
 public final class RegisterRequest extends SessionRequest {
     private static final RegisterRequest INSTANCE = new RegisterRequest();
 
     public static RegisterRequest getInstance(Context context) {
         return with(INSTANCE, context);
-    }
-
-    public void serverRequest(ApiResponseListener listener, String url, Map<String, String> params) {
-        post(listener, url, params);
     }
 }

@@ -52,6 +52,11 @@ public abstract class ServerRequest {
         return request;
     }
 
+    /** POSTs params to url; the answer reaches listener through answer(). */
+    public final void serverRequest(ApiResponseListener listener, String url, Map<String, String> params) {
+        post(listener, url, params);
+    }
+
     protected final void post(final ApiResponseListener listener, String url, final Map<String, String> params) {
         synchronized (ServerRequest.class) {
             if (queue == null) {

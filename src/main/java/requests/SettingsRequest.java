@@ -5,8 +5,6 @@ import android.content.Context;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.Map;
-
 import app.session.SessionPrefs;
 import listener.ApiResponseListener;
 
@@ -16,10 +14,6 @@ public final class SettingsRequest extends ServerRequest {
 
     public static SettingsRequest getInstance(Context context) {
         return with(INSTANCE, context);
-    }
-
-    public void serverRequest(ApiResponseListener listener, String url, Map<String, String> params) {
-        post(listener, url, params);
     }
 
     @Override
