@@ -1824,6 +1824,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
 
             bindRechargeInfo();
         } catch (Exception e) {
+            rechargeTimeText = rootView.findViewById(R.id.recharge_time);
             rechargeTimeText.setText(userSession.getTime());
 
             CrashReporter.getInstance().log(TAG);
@@ -1852,7 +1853,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
         // Every API request made here passes this listener, so all results land in onServerResponse.
         responseListener = this;
         homeListener = this;
-        // Static reference; the most recently created HomeFragment replaces any earlier one.
+        // Static reference; the most recently created HomeFragment replaces any earlier one, and
+        // onDestroy clears it.
         AppConstants.homeActionListener = this;
         // Read only once, so a listener stored in activityCallback after this point is not picked
         // up.
@@ -1871,4 +1873,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
     }
 
 
+    @Override
+    public void onDestroy() {
+        // Only while the static slot still holds this fragment, so a newer one keeps it.
+        if (AppConstants.homeActionListener == this) AppConstants.homeActionListener = null;
+        super.onDestroy();
+    }
 }

@@ -6,6 +6,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.util.Base64;
 import android.util.Log;
 
 import com.zallenex.model.FieldEightContent;
@@ -24,6 +25,8 @@ import com.zallenex.model.PaymentModeBean;
 import com.zallenex.model.Setting;
 import com.zallenex.model.login.LoginResponse;
 
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -32,6 +35,9 @@ import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 import config.AppConstants;
 
@@ -213,7 +219,7 @@ return balanceValueAlt=ekoBalancePrefs.getString("BALANCE","0.0");
     }
 
     public String getDthEnabled() {
-        return prepaidFlag=dthPrefs.getString("DTH", "true");
+        return dthFlag=dthPrefs.getString("DTH", "true");
     }
 
     public boolean isIpayAepsTxn2faEnabled() {
@@ -279,10 +285,19 @@ return balanceValueAlt=ekoBalancePrefs.getString("BALANCE","0.0");
         return defaultPrefs.getBoolean("enableipayaepsdaily2fa",false);
     }
 
+    /** Keeps a salted PBKDF2 hash of the password ("salt:hash" in Base64), never the password itself. */
     public void setSecretKey(String password) {
-        editor=defaultPrefs.edit();
-        editor.putString("P", password);
-        editor.apply();
+        byte[] salt = new byte[16];
+        new SecureRandom().nextBytes(salt);
+        try {
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+                    .generateSecret(new PBEKeySpec(password.toCharArray(), salt, 10000, 256)).getEncoded();
+            editor=defaultPrefs.edit();
+            editor.putString("P", Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(hash, Base64.NO_WRAP));
+            editor.apply();
+        } catch (GeneralSecurityException e) {
+            CrashReporter.getInstance().recordException(e);
+        }
     }
 
     public String getSecretKey() {
@@ -1520,11 +1535,11 @@ public void setIpayIdValue(String ipayId){
         editor.apply();
 
         editor = lastLoginPrefsAlt.edit();
-        editor.putString("USER_LAST_LOGIN", lastLoginAlt);
+        editor.putString("USER_LAST_LOGIN_TIME", lastLoginAlt);
         editor.apply();
 
         editor = lastActivityPrefsAlt.edit();
-        editor.putString("USER_LAST_ACTIVITY", lastActivityAlt);
+        editor.putString("USER_LAST_ACTIVITY_TIME", lastActivityAlt);
         editor.apply();
 
         editor = apiTokenPrefs.edit();
@@ -2140,9 +2155,9 @@ public void setIpayIdValue(String ipayId){
     }
 
     public void setCustomerId(final String data) {
-        this.customerNumber = data;
+        this.customerId = data;
         editor = customerDetailsPrefs.edit();
-        editor.putString("CUSTOMER_ID", customerNumber);
+        editor.putString("CUSTOMER_ID", customerId);
         editor.apply();
         if (AppConstants.debug) {
             Log.d(logTag, "Customer id modified!");

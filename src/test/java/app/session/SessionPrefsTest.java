@@ -90,6 +90,15 @@ public class SessionPrefsTest {
     }
 
     @Test
+    public void thePasswordIsKeptOnlyAsASaltedHash() {
+        session().setSecretKey("pass-1234");
+        String first = session().getSecretKey();
+        session().setSecretKey("pass-1234");
+        assertFalse(first.contains("pass-1234"));
+        assertFalse(first.equals(session().getSecretKey()));
+    }
+
+    @Test
     public void storedLoginAndSettingsAreReadBackAndEmptyOnesGiveEmptyDefaults() {
         SessionPrefs session = session();
         LoginResponse none = session.getLoginResponse();

@@ -234,8 +234,8 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
                 @SuppressLint("MissingPermission")
                 public void onSuccess(LocationSettingsResponse locationSettingsResponse) {
                     // The settings check succeeded, so updates are requested from the bound
-                    // service. The field service is only set once onServiceConnected has run.
-                    service.requestLocationUpdates();
+                    // service. Until onServiceConnected has run, it asks for them itself.
+                    if (service != null) service.requestLocationUpdates();
                 }
             }).addOnFailureListener(this, new com.google.android.gms.tasks.OnFailureListener() {
                 @Override
@@ -255,6 +255,8 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
                             rae.startResolutionForResult(CustomActivity.this,
                                     100);
                         } catch (IntentSender.SendIntentException sie) {
+                            sie.printStackTrace();
+                            crash.CrashReporter.getInstance().recordException(sie);
                         }
                     }
 
@@ -376,6 +378,8 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
                                 } else {
                                     if (!AppPreferences.isLocationEnabled(context)) {
                                         checkLocationSettings();
+                                    } else if (service != null) {
+                                        service.requestLocationUpdates();
                                     }
                                 }
                             }
@@ -860,6 +864,14 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
     @Override
     public void onStart() {
         super.onStart();
+    }
+
+    @Override
+    public void onDestroy() {
+        // The static slots let go of this activity unless a newer one has taken them.
+        if (AppConstants.currentActivity == this) AppConstants.currentActivity = null;
+        if (AppConstants.activityCallback == this) AppConstants.activityCallback = null;
+        super.onDestroy();
     }
 
     @Override

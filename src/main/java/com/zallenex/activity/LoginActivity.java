@@ -187,8 +187,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 }
             });
             Intent serviceIntent = new Intent(this, LocationUpdatesService.class);
-            // locationService stays null until onServiceConnected runs.
-            bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
+            // locationService stays null until onServiceConnected runs; serviceBound holds the bind.
+            serviceBound = bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
 
             if (!hasFineLocationPermission()) {
                 new StyledAlertDialog.Builder(context)
@@ -426,10 +426,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     context.startActivity(phoneCall);
                 }
             } else if (id == R.id.btn_login) {
-                // Location updates are requested before the login request is sent. If the first
-                // call throws, the catch below skips the login entirely.
+                // Location updates are requested before the login request is sent, once the
+                // service has connected.
                 if (validateMobileNumber()) {
-                    locationService.requestLocationUpdates();
+                    if (locationService != null) locationService.requestLocationUpdates();
                     submitLogin();
                 }
             }
@@ -556,7 +556,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         if (requestCode == REQUEST_CHECK_SETTINGS) {
             if (resultCode == RESULT_OK) {
                 try {
-                    locationService.requestLocationUpdates();
+                    if (locationService != null) locationService.requestLocationUpdates();
                 } catch (Exception e) {
                     e.printStackTrace();
                     CrashReporter.getInstance().log(TAG);
@@ -568,7 +568,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     /**
      * locationService and serviceBound are set together on connect and cleared together on
-     * disconnect.
+     * disconnect; serviceBound is also set when the bind is asked for.
      */
     public final ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
@@ -594,6 +594,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onStart() {
         super.onStart();
+        // onStop let the service go, so a restarted screen binds it again.
+        if (!serviceBound) {
+            serviceBound = bindService(new Intent(this, LocationUpdatesService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+        }
 
     }
 
@@ -612,7 +616,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onStop() {
         // unbindService throws IllegalArgumentException for a connection that is not bound, so the
-        // flag guards it and is cleared afterwards.
+        // flag guards it and is cleared afterwards; onStart binds again.
         if (serviceBound) {
             unbindService(serviceConnection);
             serviceBound = false;

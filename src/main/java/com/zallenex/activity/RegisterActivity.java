@@ -245,8 +245,8 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 // Unlike the other fields, this one uses a literal key.
                 params.put("pincode",
                         pincodeInput.getText().toString().trim());
-                // The source tag is sent empty regardless of the extra read in onCreate.
-                params.put(AppConstants.SOURCE_TAG_KEY, "");
+                // The source tag is the referral extra read in onCreate.
+                params.put(AppConstants.SOURCE_TAG_KEY, sourceTag);
                 params.put(AppConstants.SOURCE_KEY, AppConstants.SOURCE_VALUE);
                 params.put(AppConstants.APP_ID_KEY, session.getAppId());
                 params.put(AppConstants.REG_ID_KEY, session.getRegId());

@@ -104,7 +104,7 @@ public class LocationUpdatesService extends Service {
         createLocationRequest();
         getLastLocation();
 
-        // The thread gives the handler its own looper; onDestroy clears its queued work.
+        // The thread gives the handler its own looper; onDestroy clears its queued work and ends it.
         HandlerThread handlerThread = new HandlerThread(TAG);
         handlerThread.start();
 
@@ -180,6 +180,7 @@ public class LocationUpdatesService extends Service {
     @Override
     public void onDestroy() {
         handler.removeCallbacksAndMessages(null);
+        handler.getLooper().quitSafely();
     }
 
     /**

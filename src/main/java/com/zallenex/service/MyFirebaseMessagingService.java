@@ -98,16 +98,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 lat = (String) remoteMessage.getData().get(AppConstants.LAT);
                 lng = (String) remoteMessage.getData().get(AppConstants.LNG);
 
-                // Both keys must be present. A missing key leaves the field null, and the length
-                // check then throws into the catch below, so no balance is stored and no
-                // notification is shown. An empty value skips its update.
+                // A missing or empty value skips its update; the notification is still shown.
                 // Double.valueOf("50").toString() stores "50.0", and text that is not a number
-                // throws into the same catch.
-                if (lat.length() > 0) {
+                // throws into the catch below, so nothing is stored or shown.
+                if (lat != null && lat.length() > 0) {
                     database.setUserBalance(Double.valueOf(lat).toString());
                 }
 
-                if (lng.length() > 0) {
+                if (lng != null && lng.length() > 0) {
                     database.setDmrUserBalance(Double.valueOf(lng).toString());
                 }
                 HomeActionListener homeActionListener = AppConstants.homeActionListener;
@@ -121,7 +119,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     });
                 }
 
-                // The notification is shown only after both balances have been stored.
+                // The notification is shown only after the balances have been stored.
                 showNotification(json);
             } catch (Exception e) {
                 if (AppConstants.DEBUG)

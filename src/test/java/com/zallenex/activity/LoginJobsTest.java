@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
@@ -21,6 +24,7 @@ import backend.BackendServer;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.zallenex.R;
 import com.zallenex.TestApp;
+import com.zallenex.service.LocationUpdatesService;
 import config.AppConstants;
 import dialog.StyledAlertDialog;
 
@@ -33,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Issue 7: config, login, support call, registration and a new OTP, from the screens as the app starts them. */
@@ -122,6 +127,22 @@ public class LoginJobsTest {
         assertEquals("9800022222", register.mobileNumber);
         assertEquals("9800022222", server.table("otps").get(register.otpHash).get("mobile"));
         assertEquals("", register.sourceTag);
+    }
+
+    /** A stopped screen lets the location service go and binds it again on restart; without the service the login goes out all the same. */
+    @Test
+    public void theLocationServiceFollowsTheScreenAndLoginNeedsItNot() {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage("com.zallenex")).setup();
+        ServiceConnection connection = controller.get().serviceConnection;
+        controller.pause().stop();
+        assertFalse(shadowOf(app).getBoundServiceConnections().contains(connection));
+        controller.restart().resume();
+        assertTrue(shadowOf(app).getBoundServiceConnections().contains(connection));
+
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, LocationUpdatesService.class));
+        server.table("users").put("9800066666", new HashMap<>(Map.of("mobile", "9800066666")));
+        assertEquals(OTPActivity.class.getName(), ((Intent) login(launch(), "9800066666")).getComponent().getClassName());
     }
 
     @Test

@@ -46,9 +46,9 @@ public class ServiceJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final LocationManager locationManager = app.getSystemService(LocationManager.class);
 
-    /** The login click asks the bound service for one fix; it is stored, then updates end and the service stops. */
+    /** The login click asks the bound service for one fix; it is stored, then updates end and the service stops, its thread with it. */
     @Test
-    public void loginStoresTheFirstFixThenStopsTheService() {
+    public void loginStoresTheFirstFixThenStopsTheService() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         LocationUpdatesService service = clickLogin();
@@ -62,6 +62,10 @@ public class ServiceJobsTest {
         assertTrue(shadowOf(service).isStoppedBySelf());
         fix(1.0, 2.0);
         assertEquals("12.5,77.25", session.getDeviceLocation());
+        Thread thread = service.handler.getLooper().getThread();
+        service.onDestroy();
+        thread.join(5000);
+        assertFalse(thread.isAlive());
     }
 
     @Test
@@ -124,6 +128,16 @@ public class ServiceJobsTest {
         assertEquals("0.0", new SessionPrefs(app).getUserBalance());
         assertEquals(0, shadowOf(app.getSystemService(NotificationManager.class)).size());
         assertTrue(logged("Exception: ", "For input string: \"fifty\""));
+    }
+
+    @Test
+    public void aMessageWithoutBalancesStillNotifies() throws Exception {
+        TestApp.start();
+        deliver(new RemoteMessage.Builder("1234@fcm.googleapis.com").addData("title", "Offer").addData("body", "New plans").build());
+
+        assertEquals("0.0", new SessionPrefs(app).getUserBalance());
+        Notification notification = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(0);
+        assertEquals("Offer", notification.extras.getString(Notification.EXTRA_TITLE));
     }
 
     /** Whether the services logged a line under tag that starts with start. */
