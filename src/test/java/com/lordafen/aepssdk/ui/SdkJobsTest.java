@@ -239,6 +239,13 @@ public class SdkJobsTest {
     @Test
     public void daily2faFromTheMenuSendsItsServiceAndAFailedAnswerShowsItsMessage() {
         MainActivity main = menu(host(MenuAction.DAILY_2FA_AADHAR_PAY).build());
+        // radio mode with no SP key asks for a type first
+        AuthenticateActivity radio = Robolectric.buildActivity(AuthenticateActivity.class, new Intent(main, AuthenticateActivity.class)
+                .putExtra("type2fa", "DAILY").putExtra("radioMode", true)).setup().get();
+        radio.findViewById(R.id.checkbox).performClick();
+        tap(radio.findViewById(R.id.device_list), "Mantra MFS100");
+        assertNull(shadowOf(radio).getNextStartedActivity());
+
         tap(main.findViewById(R.id.menuRecycler), "Daily 2FA (Aadhaar Pay)");
         AuthenticateActivity auth = next(main, AuthenticateActivity.class);
         assertEquals("Authentication successful", authenticate(auth, "wadh=\"2FA\""));

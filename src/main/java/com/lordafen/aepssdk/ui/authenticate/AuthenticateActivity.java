@@ -57,6 +57,7 @@ import dialog.LoadingDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Objects;
 
 /**
  * This screen runs agent 2FA or eKYC through an RD Service device. The user picks a device, the
@@ -208,8 +209,8 @@ public final class AuthenticateActivity extends AppCompatActivity implements Aut
         // ---- read intent extras
         Intent en = getIntent();
         // String.valueOf on a missing extra gives the text "null", not null or "". So a missing
-        // type matches no switch case, and a missing spKey passes the isEmpty check.
-        spKey = String.valueOf(en.getStringExtra(IntentKeys.Keys.INSTANCE.spKeyExtra()));
+        // type matches no switch case. A missing spKey becomes "", which the radio check refuses.
+        spKey = Objects.toString(en.getStringExtra(IntentKeys.Keys.INSTANCE.spKeyExtra()), "");
         type2fa = String.valueOf(getIntent().getStringExtra(IntentKeys.Keys.INSTANCE.type2faExtra()));
         bankiin = String.valueOf(getIntent().getStringExtra(IntentKeys.Keys.INSTANCE.bankIinExtra()));
         AepsSessionManager.Companion aepsSessionManager = AepsSessionManager.INSTANCE;
