@@ -239,12 +239,16 @@ public class SdkJobsTest {
     @Test
     public void daily2faFromTheMenuSendsItsServiceAndAFailedAnswerShowsItsMessage() {
         MainActivity main = menu(host(MenuAction.DAILY_2FA_AADHAR_PAY).build());
-        // radio mode with no SP key asks for a type first
+        // radio mode with no SP key asks for a type first; a missing RD service with no store app shows why
         AuthenticateActivity radio = Robolectric.buildActivity(AuthenticateActivity.class, new Intent(main, AuthenticateActivity.class)
                 .putExtra("type2fa", "DAILY").putExtra("radioMode", true)).setup().get();
         radio.findViewById(R.id.checkbox).performClick();
         tap(radio.findViewById(R.id.device_list), "Mantra MFS100");
         assertNull(shadowOf(radio).getNextStartedActivity());
+        radio.findViewById(R.id.wapRadio).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        tap(radio.findViewById(R.id.device_list), "Morpho MSO 1300");
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 
         tap(main.findViewById(R.id.menuRecycler), "Daily 2FA (Aadhaar Pay)");
         AuthenticateActivity auth = next(main, AuthenticateActivity.class);
@@ -368,6 +372,9 @@ public class SdkJobsTest {
         otp.findViewById(R.id.verifyOtpButton).performClick();
         ScanDataActivity scan = next(otp, ScanDataActivity.class);
         Intent scanAsked = asked;
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        tap(scan.findViewById(R.id.deviceList), "Morpho MSO 1300"); // its RD service is missing and no store app is here
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         tap(scan.findViewById(R.id.deviceList), "Mantra MFS100");
         assertTrue(scan(scan, PID).contains("wadh="));
         assertTrue(scan.isFinishing());

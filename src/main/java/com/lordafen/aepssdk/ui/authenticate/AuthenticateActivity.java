@@ -349,13 +349,17 @@ public final class AuthenticateActivity extends AppCompatActivity implements Aut
     // ================= Internals =================
 
     /**
-     * Ensure the selected device's RD Service package is installed; if not, open the store and return false.
+     * Ensure the selected device's RD Service package is installed; if not, open the store (or say why it can't) and return false.
      */
     public final boolean ensureRdServiceInstalled() {
         if (!isPackageInstalled(this, String.valueOf(selectedDevice.getRdservicepackage()))) {
             Intent storeIntent = new Intent(Intent.ACTION_VIEW);
             storeIntent.setData(Uri.parse("market://details?id=" + selectedDevice.getRdservicepackage()));
-            startActivity(storeIntent);
+            try {
+                startActivity(storeIntent);
+            } catch (ActivityNotFoundException ex) {
+                Snackbar.make(rootLayout, String.valueOf(ex.getMessage()), Snackbar.LENGTH_LONG).show();
+            }
             return false;
         }
         return true;

@@ -268,16 +268,15 @@ public final class ScanDataActivity extends AppCompatActivity implements AuthAda
             com.google.android.material.snackbar.Snackbar make = com.google.android.material.snackbar.Snackbar.make(constraintLayout, String.valueOf(ex.getMessage()), 0);
             Intrinsics.checkNotNullExpressionValue(make, "make(rootLayout, ex.mess…(), Snackbar.LENGTH_LONG)");
             make.show();
-            // Runs the install check again. If the package is missing it reopens the store page,
-            // and this second call has no catch around it.
+            // Runs the install check again. If the package is missing it reopens the store page.
             ensureRdServiceInstalled();
         }
     }
 
     /**
      * Returns true only when the selected device's RD service package is installed. Otherwise it
-     * opens that package's store page and returns false, so the caller does not start the device
-     * check.
+     * opens that package's store page, or says why it can't, and returns false, so the caller does
+     * not start the device check.
      */
     public boolean ensureRdServiceInstalled() {
         AepsDeviceList aepsDeviceList = this.selectedDevice;
@@ -299,7 +298,11 @@ public final class ScanDataActivity extends AppCompatActivity implements AuthAda
             aepsDeviceList2 = null;
         }
         intent.setData(android.net.Uri.parse(append.append(aepsDeviceList2.getRdservicepackage()).toString()));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (android.content.ActivityNotFoundException ex) {
+            com.google.android.material.snackbar.Snackbar.make(rootLayout, String.valueOf(ex.getMessage()), 0).show();
+        }
         return false;
     }
 
