@@ -51,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import prefs.PrefsManager;
 import session.AepsSessionManager;
 import utils.AepsConstants;
@@ -346,6 +347,7 @@ public class SdkJobsTest {
         assertEquals("Successfully fetched\nRs 100.00 debited from State Bank of India", shown(scan));
         String twoFactorId = server.table("aeps_2fa").entrySet().stream().filter(e -> e.getValue() == twoFactorRecord()).findFirst().get().getKey();
         assertTrue(server.table("aeps_transactions").values().stream().anyMatch(t -> token.equals(t.get("apiToken")) && twoFactorId.equals(t.get("sessionkey"))));
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains(token) || l.msg.contains(twoFactorId) || l.msg.contains("cGlk")));
     }
 
     @Test

@@ -203,7 +203,8 @@ class ScanFingerPrintActivity : AppCompatActivity() {
             finishWithError(response.status.toString())
         } else {
             processAepsRequest.request?.agent_id = (response.transactions[0] as AgentId).agent_id
-            Log.d("onInitiateAepsResponse:", Gson().toJson(processAepsRequest))
+            // The api token, 2FA session key and fingerprint data stay out of the log.
+            Log.d("onInitiateAepsResponse:", Gson().toJson(processAepsRequest.request?.copy(rawData = null, sessionkey = "")))
             scanFingerViewModel.processAeps(processAepsRequest)
         }
     }
