@@ -412,8 +412,9 @@ class ScanFingerPrintActivity : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
+        // The result is set before super finishes the activity, or the caller gets a bare cancel.
         finishWithError(getString(R.string.aeps_transaction_cancelled))
+        super.onBackPressed()
     }
 
     override fun onSupportNavigateUp(): Boolean {
