@@ -236,15 +236,15 @@ class ScanFingerPrintActivity : AppCompatActivity() {
     }
 
     /**
-     * Each call adds a new set of three observers.
+     * Each call adds a new set of three observers, which live as long as this activity.
      */
     fun observeViewModel() {
         scanFingerViewModel.processAepsLiveData()
-            .observeForever(FunctionObserver { forwardProcessResponse(it as ProcessAepsResponse) })
+            .observe(this, FunctionObserver { forwardProcessResponse(it as ProcessAepsResponse) })
         scanFingerViewModel.initiateAepsLiveData()
-            .observeForever(FunctionObserver { forwardInitiateResponse(it as InitiateAepsResponse) })
+            .observe(this, FunctionObserver { forwardInitiateResponse(it as InitiateAepsResponse) })
         scanFingerViewModel.tranNetworkLoadingStateLiveData()
-            .observeForever(FunctionObserver { forwardLoadingState(it as NetworkLoadingState) })
+            .observe(this, FunctionObserver { forwardLoadingState(it as NetworkLoadingState) })
     }
 
     /**
