@@ -422,6 +422,12 @@ class ScanFingerPrintActivity : AppCompatActivity() {
         return true
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // Stops the GPS updates that requestLocationUpdates started.
+        if (::locationManager.isInitialized) locationManager.removeUpdates(locationListener)
+    }
+
     override fun onRequestPermissionsResult(
         requestCode: Int,
         permissions: Array<String>,
