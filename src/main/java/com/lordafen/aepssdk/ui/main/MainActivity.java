@@ -205,7 +205,7 @@ public final class MainActivity extends AppCompatActivity implements MenuAdapter
                 return Unit.INSTANCE;
             }
         };
-        bankList.observeForever(new LiveDataObserver(function1));
+        bankList.observe(this, new LiveDataObserver(function1));
         MainActivityViewModel mainActivityViewModel3 = this.mainActivityViewModel;
         if (mainActivityViewModel3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mainActivityViewModel");
@@ -214,7 +214,7 @@ public final class MainActivity extends AppCompatActivity implements MenuAdapter
         }
         // Each loading-state change goes to updateLoadingDialog. The value must be non-null or the
         // check throws.
-        mainActivityViewModel2.tranNetworkLoadingStateLiveData().observeForever(new LiveDataObserver(new Function1<LoadingState, Unit>() {
+        mainActivityViewModel2.tranNetworkLoadingStateLiveData().observe(this, new LiveDataObserver(new Function1<LoadingState, Unit>() {
             @Override
             public Unit invoke(LoadingState it) {
                 MainActivity mainActivity = MainActivity.this;
