@@ -147,7 +147,7 @@ internal class SplashActivity : AppCompatActivity() {
     private fun setupListeners() {
         // A null response, which comes from any status other than SUCCESS, leaves the splash open
         // with no navigation.
-        splashViewModel.settingLiveData().observeForever { settingResponse ->
+        splashViewModel.settingLiveData().observe(this) { settingResponse ->
             settingResponse?.let {
 
                 PrefsManager.Instance.put(PrefsManager.PrefKey.SETTING_RESPONSE, Gson().toJson(it))
