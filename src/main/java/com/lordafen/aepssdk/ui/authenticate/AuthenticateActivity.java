@@ -93,6 +93,7 @@ public final class AuthenticateActivity extends AppCompatActivity implements Aut
     public boolean termsRequired;
 
     public boolean loading;
+    private static RequestQueue queue;
 
     public DeviceInfo deviceInfo;
 
@@ -442,8 +443,10 @@ public final class AuthenticateActivity extends AppCompatActivity implements Aut
             // Every query value except type is URL-encoded. The host comes from the SSL pinning
             // configuration.
             String requestUrl = "https://" + (sslPinningConfiguration != null ? sslPinningConfiguration.getDomain() : null) + "/ws/mobile/v5/aeps2fa?format=json" + "&type=" + type + "&sp_key=" + Uri.encode(spKey) + "&2fatype=" + Uri.encode(type2fa) + "&bankiin=" + Uri.encode(bankiin);
-            // A new request queue is created for every request.
-            RequestQueue queue = Volley.newRequestQueue(this);
+            // One request queue serves every request.
+            if (queue == null) {
+                queue = Volley.newRequestQueue(getApplicationContext());
+            }
             JSONObject body = new JSONObject();
 
             body.put("apiToken", aepsConfiguration.getRetailerDetail() != null ? aepsConfiguration.getRetailerDetail().getApiToken() : null);
