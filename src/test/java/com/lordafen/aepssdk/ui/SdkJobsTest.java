@@ -51,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import prefs.PrefsManager;
 import session.AepsSessionManager;
 import utils.AepsConstants;
@@ -239,6 +240,17 @@ public class SdkJobsTest {
     @Test
     public void daily2faFromTheMenuSendsItsServiceAndAFailedAnswerShowsItsMessage() {
         MainActivity main = menu(host(MenuAction.DAILY_2FA_AADHAR_PAY).build());
+        // radio mode with no SP key asks for a type first; a missing RD service with no store app shows why
+        AuthenticateActivity radio = Robolectric.buildActivity(AuthenticateActivity.class, new Intent(main, AuthenticateActivity.class)
+                .putExtra("type2fa", "DAILY").putExtra("radioMode", true)).setup().get();
+        radio.findViewById(R.id.checkbox).performClick();
+        tap(radio.findViewById(R.id.device_list), "Mantra MFS100");
+        assertNull(shadowOf(radio).getNextStartedActivity());
+        radio.findViewById(R.id.wapRadio).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        tap(radio.findViewById(R.id.device_list), "Morpho MSO 1300");
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+
         tap(main.findViewById(R.id.menuRecycler), "Daily 2FA (Aadhaar Pay)");
         AuthenticateActivity auth = next(main, AuthenticateActivity.class);
         assertEquals("Authentication successful", authenticate(auth, "wadh=\"2FA\""));
@@ -335,6 +347,7 @@ public class SdkJobsTest {
         assertEquals("Successfully fetched\nRs 100.00 debited from State Bank of India", shown(scan));
         String twoFactorId = server.table("aeps_2fa").entrySet().stream().filter(e -> e.getValue() == twoFactorRecord()).findFirst().get().getKey();
         assertTrue(server.table("aeps_transactions").values().stream().anyMatch(t -> token.equals(t.get("apiToken")) && twoFactorId.equals(t.get("sessionkey"))));
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains(token) || l.msg.contains(twoFactorId) || l.msg.contains("cGlk")));
     }
 
     @Test
@@ -361,6 +374,9 @@ public class SdkJobsTest {
         otp.findViewById(R.id.verifyOtpButton).performClick();
         ScanDataActivity scan = next(otp, ScanDataActivity.class);
         Intent scanAsked = asked;
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        tap(scan.findViewById(R.id.deviceList), "Morpho MSO 1300"); // its RD service is missing and no store app is here
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         tap(scan.findViewById(R.id.deviceList), "Mantra MFS100");
         assertTrue(scan(scan, PID).contains("wadh="));
         assertTrue(scan.isFinishing());

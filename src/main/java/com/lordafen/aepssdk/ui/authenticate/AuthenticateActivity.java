@@ -57,6 +57,7 @@ import dialog.LoadingDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Objects;
 
 /**
  * This screen runs agent 2FA or eKYC through an RD Service device. The user picks a device, the
@@ -92,6 +93,7 @@ public final class AuthenticateActivity extends AppCompatActivity implements Aut
     public boolean termsRequired;
 
     public boolean loading;
+    private static RequestQueue queue;
 
     public DeviceInfo deviceInfo;
 
@@ -208,8 +210,8 @@ public final class AuthenticateActivity extends AppCompatActivity implements Aut
         // ---- read intent extras
         Intent en = getIntent();
         // String.valueOf on a missing extra gives the text "null", not null or "". So a missing
-        // type matches no switch case, and a missing spKey passes the isEmpty check.
-        spKey = String.valueOf(en.getStringExtra(IntentKeys.Keys.INSTANCE.spKeyExtra()));
+        // type matches no switch case. A missing spKey becomes "", which the radio check refuses.
+        spKey = Objects.toString(en.getStringExtra(IntentKeys.Keys.INSTANCE.spKeyExtra()), "");
         type2fa = String.valueOf(getIntent().getStringExtra(IntentKeys.Keys.INSTANCE.type2faExtra()));
         bankiin = String.valueOf(getIntent().getStringExtra(IntentKeys.Keys.INSTANCE.bankIinExtra()));
         AepsSessionManager.Companion aepsSessionManager = AepsSessionManager.INSTANCE;
@@ -348,13 +350,17 @@ public final class AuthenticateActivity extends AppCompatActivity implements Aut
     // ================= Internals =================
 
     /**
-     * Ensure the selected device's RD Service package is installed; if not, open the store and return false.
+     * Ensure the selected device's RD Service package is installed; if not, open the store (or say why it can't) and return false.
      */
     public final boolean ensureRdServiceInstalled() {
         if (!isPackageInstalled(this, String.valueOf(selectedDevice.getRdservicepackage()))) {
             Intent storeIntent = new Intent(Intent.ACTION_VIEW);
             storeIntent.setData(Uri.parse("market://details?id=" + selectedDevice.getRdservicepackage()));
-            startActivity(storeIntent);
+            try {
+                startActivity(storeIntent);
+            } catch (ActivityNotFoundException ex) {
+                Snackbar.make(rootLayout, String.valueOf(ex.getMessage()), Snackbar.LENGTH_LONG).show();
+            }
             return false;
         }
         return true;
@@ -437,8 +443,10 @@ public final class AuthenticateActivity extends AppCompatActivity implements Aut
             // Every query value except type is URL-encoded. The host comes from the SSL pinning
             // configuration.
             String requestUrl = "https://" + (sslPinningConfiguration != null ? sslPinningConfiguration.getDomain() : null) + "/ws/mobile/v5/aeps2fa?format=json" + "&type=" + type + "&sp_key=" + Uri.encode(spKey) + "&2fatype=" + Uri.encode(type2fa) + "&bankiin=" + Uri.encode(bankiin);
-            // A new request queue is created for every request.
-            RequestQueue queue = Volley.newRequestQueue(this);
+            // One request queue serves every request.
+            if (queue == null) {
+                queue = Volley.newRequestQueue(getApplicationContext());
+            }
             JSONObject body = new JSONObject();
 
             body.put("apiToken", aepsConfiguration.getRetailerDetail() != null ? aepsConfiguration.getRetailerDetail().getApiToken() : null);

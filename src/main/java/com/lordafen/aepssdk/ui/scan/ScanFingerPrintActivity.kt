@@ -203,7 +203,8 @@ class ScanFingerPrintActivity : AppCompatActivity() {
             finishWithError(response.status.toString())
         } else {
             processAepsRequest.request?.agent_id = (response.transactions[0] as AgentId).agent_id
-            Log.d("onInitiateAepsResponse:", Gson().toJson(processAepsRequest))
+            // The api token, 2FA session key and fingerprint data stay out of the log.
+            Log.d("onInitiateAepsResponse:", Gson().toJson(processAepsRequest.request?.copy(rawData = null, sessionkey = "")))
             scanFingerViewModel.processAeps(processAepsRequest)
         }
     }
@@ -235,15 +236,15 @@ class ScanFingerPrintActivity : AppCompatActivity() {
     }
 
     /**
-     * Each call adds a new set of three observers.
+     * Each call adds a new set of three observers, which live as long as this activity.
      */
     fun observeViewModel() {
         scanFingerViewModel.processAepsLiveData()
-            .observeForever(FunctionObserver { forwardProcessResponse(it as ProcessAepsResponse) })
+            .observe(this, FunctionObserver { forwardProcessResponse(it as ProcessAepsResponse) })
         scanFingerViewModel.initiateAepsLiveData()
-            .observeForever(FunctionObserver { forwardInitiateResponse(it as InitiateAepsResponse) })
+            .observe(this, FunctionObserver { forwardInitiateResponse(it as InitiateAepsResponse) })
         scanFingerViewModel.tranNetworkLoadingStateLiveData()
-            .observeForever(FunctionObserver { forwardLoadingState(it as NetworkLoadingState) })
+            .observe(this, FunctionObserver { forwardLoadingState(it as NetworkLoadingState) })
     }
 
     /**
@@ -411,13 +412,20 @@ class ScanFingerPrintActivity : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
+        // The result is set before super finishes the activity, or the caller gets a bare cancel.
         finishWithError(getString(R.string.aeps_transaction_cancelled))
+        super.onBackPressed()
     }
 
     override fun onSupportNavigateUp(): Boolean {
         finishWithError(getString(R.string.aeps_transaction_cancelled))
         return true
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Stops the GPS updates that requestLocationUpdates started.
+        if (::locationManager.isInitialized) locationManager.removeUpdates(locationListener)
     }
 
     override fun onRequestPermissionsResult(
