@@ -24,20 +24,22 @@ class ScanFingerViewModel : ViewModel() {
 
     fun tranNetworkLoadingStateLiveData(): LiveData<LoadingState> = loadingState
 
-    fun initiateAeps(map: SortedMap<String, String>) = request { initiate.value = NetworkInitializer.apiService.initiateAeps(map) }
+    fun initiateAeps(map: SortedMap<String, String>) = request(initiate) { NetworkInitializer.apiService.initiateAeps(map) }
 
-    fun processAeps(request: ProcessAepsRequest) = request { process.value = NetworkInitializer.apiService.processAeps(request) }
+    fun processAeps(request: ProcessAepsRequest) = request(process) { NetworkInitializer.apiService.processAeps(request) }
 
-    private fun request(call: suspend () -> Unit) {
+    // The loading ends before the answer is handed on, so the dialog of a call that the answer starts stays up.
+    private fun <T> request(answer: MutableLiveData<T>, call: suspend () -> T) {
         loadingState.value = LoadingState.LOADING
         viewModelScope.launch {
-            try {
+            val result = try {
                 call()
             } catch (e: Exception) {
                 android.util.Log.e("ScanFingerViewModel", "request failed", e)
-            } finally {
-                loadingState.value = LoadingState.DISMISS
+                null
             }
+            loadingState.value = LoadingState.DISMISS
+            result?.let { answer.value = it }
         }
     }
 }

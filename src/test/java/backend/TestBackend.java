@@ -22,4 +22,9 @@ public final class TestBackend {
         }
         return server;
     }
+
+    /** Puts the SDK's endpoints back as the stand-in starts them, after a test changed one. */
+    public static synchronized void restartSdkEndpoints() {
+        SdkEndpoints.register(server);
+    }
 }

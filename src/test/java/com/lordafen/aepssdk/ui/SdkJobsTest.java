@@ -315,6 +315,25 @@ public class SdkJobsTest {
         assertEquals(before - 700, balance(), 0.001);
     }
 
+    /** A process call whose connection fails leaves the fingerprint screen free of the loading dialog. */
+    @Test
+    public void aProcessCallThatFailsLeavesNoLoadingDialog() {
+        ScanFingerPrintActivity scan = transaction(menu(host(MenuAction.CASH_WITHDRAWAL).build()), "Cash Withdrawal", "100");
+        java.util.concurrent.atomic.AtomicBoolean asked = new java.util.concurrent.atomic.AtomicBoolean();
+        server.route("/ws/mobile/v5/aepsprocess", r -> {
+            asked.set(true);
+            throw new IllegalStateException("connection lost");
+        });
+        try {
+            scan(scan, PID);
+            TestApp.idleUntil(() -> asked.get() && scan.getSupportFragmentManager().findFragmentByTag("loadingDialog") == null);
+        } finally {
+            TestBackend.restartSdkEndpoints();
+        }
+        assertTrue(asked.get());
+        assertNull(scan.getSupportFragmentManager().findFragmentByTag("loadingDialog"));
+    }
+
     @Test
     public void withLocationOffTheFingerprintScreenAsksForItAndGoesOnOnceItIsOn() {
         LocationManager locations = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
