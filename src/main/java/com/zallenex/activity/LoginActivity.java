@@ -556,7 +556,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         if (requestCode == REQUEST_CHECK_SETTINGS) {
             if (resultCode == RESULT_OK) {
                 try {
-                    if (locationService != null) locationService.requestLocationUpdates();
+                    locationService.requestLocationUpdates();
                 } catch (Exception e) {
                     e.printStackTrace();
                     CrashReporter.getInstance().log(TAG);
