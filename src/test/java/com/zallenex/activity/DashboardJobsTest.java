@@ -59,7 +59,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 8: each job of the dashboard, CustomActivity with HomeFragment, for a registered user against the stand-in. */
+/** Each job of the dashboard, CustomActivity with HomeFragment, for a registered user against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 7: config, login, support call, registration and a new OTP, from the screens as the app starts them. */
+/** Config, login, support call, registration and a new OTP, from the screens as the app starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
     private BackendServer server;

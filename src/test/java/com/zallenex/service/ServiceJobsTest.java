@@ -39,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Issue 10: the location service as the login screen uses it, and the push-message service as Firebase drives it. */
+/** The location service as the login screen uses it, and the push-message service as Firebase drives it. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceJobsTest {
 
