@@ -46,7 +46,7 @@ import cache.AppCache;
 import crash.CrashReporter;
 
 public class SessionPrefs {
-    public static String logTag = "a";
+    public static String logTag = SessionPrefs.class.getSimpleName();
     public SharedPreferences defaultPrefs, iconPrefs, imgPrefs, regPrefs, imagePrefs, devicePrefs, loginPrefs;
     public SharedPreferences namePrefs, balancePrefs, userBalancePrefs, lastLoginPrefs, lastActivityPrefs;
     public SharedPreferences emailPrefs, lastLoginPrefsAlt, lastActivityPrefsAlt;
@@ -133,9 +133,9 @@ public class SessionPrefs {
     }
     public SessionPrefs(Context context) {
         this.context = context;
-        ImageLoader configManager = ImageLoader.getInstance();
-        if(!configManager.isInited()) {
-            configManager.init(ImageLoaderConfiguration.createDefault(context));
+        ImageLoader imageLoader = ImageLoader.getInstance();
+        if(!imageLoader.isInited()) {
+            imageLoader.init(ImageLoaderConfiguration.createDefault(context));
         }
         defaultPrefs = PreferenceManager.getDefaultSharedPreferences(context);
         iconPrefs = PreferenceManager.getDefaultSharedPreferences(context);
