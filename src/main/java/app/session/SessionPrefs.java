@@ -102,7 +102,7 @@ public class SessionPrefs {
     public static String userApiToken, firstName, lastName, outlet, loginAddress, pinCode, district, stateLogin;
     public static String gender, customerBalance, customerName, customerState, customerIdType, customerId, stateDesc, currency, customerMobile, ekoLimit, senderLimit, senderName;
     public static String ipayId,ipayName,ipayMobile,ipayAddress,ipayPincode,ipayCity,ipayState,ipayKycStatus,ipayKycDocs,ipayConsumedLimit,ipayRemainingLimit,ipayIsVerified,ipayPermTxnLimit,ipayFirstName,ipayLastName,ipayCustomer,ipayValidationMessage;
-    public static String roleDate, dateOfBirth;
+    public static String role, dateOfBirth;
     public static String backPath,backPathSaved,hours,email,address,website,contact,checkGst,forceGst,gstReadOnly,allowGstSkip,ekoSpName,isUserName,ekoName,clareName,ipayDmrName,dmrSix,supportCall,whatsappNumber;
     public static String prepaidFlag = "true", postpaidFlag = "true", dthFlag = "true", datacardFlag = "true", electricityFlag = "true", gasFlag = "true", broadbandFlag = "true", insuranceFlag = "true";
     public static String impsFlag = "true", dthConnectionFlag = "true", busBookingFlag = "true", landlineFlag = "true", waterBillFlag = "true", impsTwoFlag = "true", impsEkoFlag = "true", separateDmrBalance = "true";
@@ -528,7 +528,7 @@ public String getEkoKycApproved(){
         return firstName=firstPrefs.getString("FIRST", "ABCD");
     }
     public String getRole() {
-        return roleDate=rolePrefs.getString("ROLE", "01-01-2000");
+        return role=rolePrefs.getString("ROLE", "01-01-2000");
     }
     public String getLastName() {
         return lastName=lastPrefs.getString("LAST", "ABCD");
@@ -1153,7 +1153,7 @@ public void setIpayIdValue(String ipayId){
         }else{
             this.dateOfBirth = dbo;
         }
-        this.roleDate = role;
+        this.role = role;
         this.addFlag = addPermission;
         this.reverseFlag = reversePermission;
         this.payFlag = payPermission;
@@ -1579,7 +1579,7 @@ public void setIpayIdValue(String ipayId){
         editor.apply();
 
         editor = rolePrefs.edit();
-        editor.putString("ROLE", roleDate);
+        editor.putString("ROLE", role);
         editor.apply();
 
         editor = addPrefs.edit();
