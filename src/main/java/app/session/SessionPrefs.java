@@ -49,7 +49,7 @@ public class SessionPrefs {
     public static String logTag = SessionPrefs.class.getSimpleName();
     public SharedPreferences defaultPrefs, iconPrefs, imgPrefs, regPrefs, imagePrefs, devicePrefs, loginPrefs;
     public SharedPreferences namePrefs, balancePrefs, userBalancePrefs, lastLoginPrefs, lastActivityPrefs;
-    public SharedPreferences emailPrefs, lastLoginPrefsAlt, lastActivityPrefsAlt;
+    public SharedPreferences emailPrefs, lastLoginTimePrefs, lastActivityTimePrefs;
     public SharedPreferences apiTokenPrefs, firstPrefs, lastPrefs, dboPrefs, rolePrefs, noticePrefs;
     public SharedPreferences prepaidPrefs, postpaidPrefs, dthPrefs, datacardPrefs, electricityPrefs;
     public SharedPreferences gasPrefs, insurancePrefs, impsPrefs,dthConnectionPrefs;
@@ -98,7 +98,7 @@ public class SessionPrefs {
     public List<FieldEightContent> fieldEightContents;
     public List<FieldNineContent> fieldNineContents;
     public List<FieldTenContent> fieldTenContents;
-    public static String userLogin, userName, userBalance,dmrBalance, lastLogin, lastActivity, userEmail, lastLoginAlt, lastActivityAlt;
+    public static String userLogin, userName, userBalance,dmrBalance, lastLogin, lastActivity, userEmail, lastLoginTime, lastActivityTime;
     public static String userApiToken, firstName, lastName, outlet, loginAddress, pinCode, district, stateLogin;
     public static String gender, customerBalance, customerName, customerState, customerIdType, customerId, stateDesc, currency, customerMobile, ekoLimit, senderLimit, senderName;
     public static String ipayId,ipayName,ipayMobile,ipayAddress,ipayPincode,ipayCity,ipayState,ipayKycStatus,ipayKycDocs,ipayConsumedLimit,ipayRemainingLimit,ipayIsVerified,ipayPermTxnLimit,ipayFirstName,ipayLastName,ipayCustomer,ipayValidationMessage;
@@ -150,8 +150,8 @@ public class SessionPrefs {
         lastLoginPrefs = PreferenceManager.getDefaultSharedPreferences(context);
         lastActivityPrefs = PreferenceManager.getDefaultSharedPreferences(context);
         emailPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-        lastLoginPrefsAlt = PreferenceManager.getDefaultSharedPreferences(context);
-        lastActivityPrefsAlt = PreferenceManager.getDefaultSharedPreferences(context);
+        lastLoginTimePrefs = PreferenceManager.getDefaultSharedPreferences(context);
+        lastActivityTimePrefs = PreferenceManager.getDefaultSharedPreferences(context);
         apiTokenPrefs = PreferenceManager.getDefaultSharedPreferences(context);
         firstPrefs = PreferenceManager.getDefaultSharedPreferences(context);
         lastPrefs = PreferenceManager.getDefaultSharedPreferences(context);
@@ -1134,8 +1134,8 @@ public void setIpayIdValue(String ipayId){
         this.lastLogin = lastLogin;
         this.lastActivity = lastActivity;
         this.userEmail = email;
-        this.lastLoginAlt = lastLoginTime;
-        this.lastActivityAlt = lastActivityTime;
+        this.lastLoginTime = lastLoginTime;
+        this.lastActivityTime = lastActivityTime;
         this.userApiToken = apiToken;
         this.firstName = firstName;
         this.outlet = outlet;
@@ -1534,12 +1534,12 @@ public void setIpayIdValue(String ipayId){
         editor.putString("USER_EMAIL", userEmail);
         editor.apply();
 
-        editor = lastLoginPrefsAlt.edit();
-        editor.putString("USER_LAST_LOGIN_TIME", lastLoginAlt);
+        editor = lastLoginTimePrefs.edit();
+        editor.putString("USER_LAST_LOGIN_TIME", lastLoginTime);
         editor.apply();
 
-        editor = lastActivityPrefsAlt.edit();
-        editor.putString("USER_LAST_ACTIVITY_TIME", lastActivityAlt);
+        editor = lastActivityTimePrefs.edit();
+        editor.putString("USER_LAST_ACTIVITY_TIME", lastActivityTime);
         editor.apply();
 
         editor = apiTokenPrefs.edit();
