@@ -110,7 +110,7 @@ public class SessionPrefs {
     public static String addFlag, reverseFlag, payFlag, requestFlag;
     public static String customerNumber, regId, deviceLocation, imageFlag, imgFlag, iconName, membersValue;
     public static String providerName, mobileNumber, amount, time, rechargeStatus;
-    public static String balanceValueAlt, remitLimitAvailable, modesJson, noticesJson, operatorsKey;
+    public static String ekoBalance, remitLimitAvailable, modesJson, noticesJson, operatorsKey;
     public static String aadhaarNumberText, panCardText, gstinText, aadhaarVerified, panVerified, gstinVerified, aadhaarFilePath, panCardFilePath, aadhaarPanFlag, panCardValidation, showFlag;
     public static String masterDistPackage, distributorPackage, retailerPackage, vendorFlag, dealerFlag, mDealerFlag, sDealerFlag;
     public static String kycEnableKey = "KYC_ENABLEKYC", kycStatusKey = "KYC_KYCSTATUS", kycRemarkKey = "KYC_KYCREMARK", aadhaarNumberKey = "KYC_AADHAARNUMBER";
@@ -211,7 +211,7 @@ public class SessionPrefs {
         loadUrlDefaults();
     }
     public String getBalance() {
-return balanceValueAlt=ekoBalancePrefs.getString("BALANCE","0.0");
+return ekoBalance=ekoBalancePrefs.getString("BALANCE","0.0");
     }
 
     public String getRemitLimitAvailable() {
