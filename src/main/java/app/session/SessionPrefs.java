@@ -2081,9 +2081,9 @@ public void setIpayIdValue(String ipayId){
         return html;
     }
 
-    public void setNoticeList(List<NoticeBean> operatorList) {
+    public void setNoticeList(List<NoticeBean> notices) {
         editor = noticePrefs.edit();
-        noticesJson = new Gson().toJson(operatorList);
+        noticesJson = new Gson().toJson(notices);
         editor.putString("USER_APP_NOTICE", noticesJson);
         editor.apply();
         if (AppConstants.debug) {
