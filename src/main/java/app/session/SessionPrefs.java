@@ -2125,11 +2125,10 @@ public void setIpayIdValue(String ipayId){
     }
 
     public ArrayList<PaymentModeBean> getPaymentModes() {
-        ArrayList<PaymentModeBean> paymentArray = new ArrayList<>();
         if (modePrefs.contains("MODE")) {
-            String currenciesJsonString = modePrefs.getString("MODE", null);
-            PaymentModeBean[] myPaymentArray = new Gson().fromJson(currenciesJsonString, PaymentModeBean[].class);
-            return new ArrayList<PaymentModeBean>(Arrays.asList(myPaymentArray));
+            String paymentModesJson = modePrefs.getString("MODE", null);
+            PaymentModeBean[] paymentModes = new Gson().fromJson(paymentModesJson, PaymentModeBean[].class);
+            return new ArrayList<PaymentModeBean>(Arrays.asList(paymentModes));
         }
 
         return null;
