@@ -402,7 +402,7 @@ public String getEkoKycApproved(){
     public String getEkoName() {
         return defaultPrefs.getString("EKONAME","IMPS");
     }
-    public String getEkoStrBal() {
+    public String getEkoStBalStr() {
         return defaultPrefs.getString("EKOST_BAL_STR", "");
     }
     public void setEkoStBalance(String balance, String balanceText) {
