@@ -1,5 +1,5 @@
 package com.zallenex.model;
 
-/** A payment mode, kept as JSON by SessionPrefs; nothing reads its fields yet. */
+/** A payment mode, kept as JSON by SessionPrefs. */
 public class PaymentModeBean {
 }

@@ -1,5 +1,5 @@
 package com.zallenex.model;
 
-/** A recharge handed along with a HomeActionListener action; every caller passes none yet. */
+/** A recharge handed along with a HomeActionListener action; every caller passes none. */
 public class RechargeBean {
 }
