@@ -46,10 +46,10 @@ import cache.AppCache;
 import crash.CrashReporter;
 
 public class SessionPrefs {
-    public static String logTag = "a";
+    public static String logTag = SessionPrefs.class.getSimpleName();
     public SharedPreferences defaultPrefs, iconPrefs, imgPrefs, regPrefs, imagePrefs, devicePrefs, loginPrefs;
     public SharedPreferences namePrefs, balancePrefs, userBalancePrefs, lastLoginPrefs, lastActivityPrefs;
-    public SharedPreferences emailPrefs, lastLoginPrefsAlt, lastActivityPrefsAlt;
+    public SharedPreferences emailPrefs, lastLoginTimePrefs, lastActivityTimePrefs;
     public SharedPreferences apiTokenPrefs, firstPrefs, lastPrefs, dboPrefs, rolePrefs, noticePrefs;
     public SharedPreferences prepaidPrefs, postpaidPrefs, dthPrefs, datacardPrefs, electricityPrefs;
     public SharedPreferences gasPrefs, insurancePrefs, impsPrefs,dthConnectionPrefs;
@@ -98,11 +98,11 @@ public class SessionPrefs {
     public List<FieldEightContent> fieldEightContents;
     public List<FieldNineContent> fieldNineContents;
     public List<FieldTenContent> fieldTenContents;
-    public static String userLogin, userName, userBalance,dmrBalance, lastLogin, lastActivity, userEmail, lastLoginAlt, lastActivityAlt;
+    public static String userLogin, userName, userBalance,dmrBalance, lastLogin, lastActivity, userEmail, lastLoginTime, lastActivityTime;
     public static String userApiToken, firstName, lastName, outlet, loginAddress, pinCode, district, stateLogin;
     public static String gender, customerBalance, customerName, customerState, customerIdType, customerId, stateDesc, currency, customerMobile, ekoLimit, senderLimit, senderName;
     public static String ipayId,ipayName,ipayMobile,ipayAddress,ipayPincode,ipayCity,ipayState,ipayKycStatus,ipayKycDocs,ipayConsumedLimit,ipayRemainingLimit,ipayIsVerified,ipayPermTxnLimit,ipayFirstName,ipayLastName,ipayCustomer,ipayValidationMessage;
-    public static String roleDate, dateOfBirth;
+    public static String role, dateOfBirth;
     public static String backPath,backPathSaved,hours,email,address,website,contact,checkGst,forceGst,gstReadOnly,allowGstSkip,ekoSpName,isUserName,ekoName,clareName,ipayDmrName,dmrSix,supportCall,whatsappNumber;
     public static String prepaidFlag = "true", postpaidFlag = "true", dthFlag = "true", datacardFlag = "true", electricityFlag = "true", gasFlag = "true", broadbandFlag = "true", insuranceFlag = "true";
     public static String impsFlag = "true", dthConnectionFlag = "true", busBookingFlag = "true", landlineFlag = "true", waterBillFlag = "true", impsTwoFlag = "true", impsEkoFlag = "true", separateDmrBalance = "true";
@@ -110,7 +110,7 @@ public class SessionPrefs {
     public static String addFlag, reverseFlag, payFlag, requestFlag;
     public static String customerNumber, regId, deviceLocation, imageFlag, imgFlag, iconName, membersValue;
     public static String providerName, mobileNumber, amount, time, rechargeStatus;
-    public static String balanceValueAlt, remitLimitAvailable, modesJson, noticesJson, operatorsKey;
+    public static String ekoBalance, remitLimitAvailable, modesJson, noticesJson, operatorsKey;
     public static String aadhaarNumberText, panCardText, gstinText, aadhaarVerified, panVerified, gstinVerified, aadhaarFilePath, panCardFilePath, aadhaarPanFlag, panCardValidation, showFlag;
     public static String masterDistPackage, distributorPackage, retailerPackage, vendorFlag, dealerFlag, mDealerFlag, sDealerFlag;
     public static String kycEnableKey = "KYC_ENABLEKYC", kycStatusKey = "KYC_KYCSTATUS", kycRemarkKey = "KYC_KYCREMARK", aadhaarNumberKey = "KYC_AADHAARNUMBER";
@@ -133,9 +133,9 @@ public class SessionPrefs {
     }
     public SessionPrefs(Context context) {
         this.context = context;
-        ImageLoader configManager = ImageLoader.getInstance();
-        if(!configManager.isInited()) {
-            configManager.init(ImageLoaderConfiguration.createDefault(context));
+        ImageLoader imageLoader = ImageLoader.getInstance();
+        if(!imageLoader.isInited()) {
+            imageLoader.init(ImageLoaderConfiguration.createDefault(context));
         }
         defaultPrefs = PreferenceManager.getDefaultSharedPreferences(context);
         iconPrefs = PreferenceManager.getDefaultSharedPreferences(context);
@@ -150,8 +150,8 @@ public class SessionPrefs {
         lastLoginPrefs = PreferenceManager.getDefaultSharedPreferences(context);
         lastActivityPrefs = PreferenceManager.getDefaultSharedPreferences(context);
         emailPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-        lastLoginPrefsAlt = PreferenceManager.getDefaultSharedPreferences(context);
-        lastActivityPrefsAlt = PreferenceManager.getDefaultSharedPreferences(context);
+        lastLoginTimePrefs = PreferenceManager.getDefaultSharedPreferences(context);
+        lastActivityTimePrefs = PreferenceManager.getDefaultSharedPreferences(context);
         apiTokenPrefs = PreferenceManager.getDefaultSharedPreferences(context);
         firstPrefs = PreferenceManager.getDefaultSharedPreferences(context);
         lastPrefs = PreferenceManager.getDefaultSharedPreferences(context);
@@ -211,7 +211,7 @@ public class SessionPrefs {
         loadUrlDefaults();
     }
     public String getBalance() {
-return balanceValueAlt=ekoBalancePrefs.getString("BALANCE","0.0");
+return ekoBalance=ekoBalancePrefs.getString("BALANCE","0.0");
     }
 
     public String getRemitLimitAvailable() {
@@ -402,7 +402,7 @@ public String getEkoKycApproved(){
     public String getEkoName() {
         return defaultPrefs.getString("EKONAME","IMPS");
     }
-    public String getEkoStrBal() {
+    public String getEkoStBalStr() {
         return defaultPrefs.getString("EKOST_BAL_STR", "");
     }
     public void setEkoStBalance(String balance, String balanceText) {
@@ -528,7 +528,7 @@ public String getEkoKycApproved(){
         return firstName=firstPrefs.getString("FIRST", "ABCD");
     }
     public String getRole() {
-        return roleDate=rolePrefs.getString("ROLE", "01-01-2000");
+        return role=rolePrefs.getString("ROLE", "01-01-2000");
     }
     public String getLastName() {
         return lastName=lastPrefs.getString("LAST", "ABCD");
@@ -1134,8 +1134,8 @@ public void setIpayIdValue(String ipayId){
         this.lastLogin = lastLogin;
         this.lastActivity = lastActivity;
         this.userEmail = email;
-        this.lastLoginAlt = lastLoginTime;
-        this.lastActivityAlt = lastActivityTime;
+        this.lastLoginTime = lastLoginTime;
+        this.lastActivityTime = lastActivityTime;
         this.userApiToken = apiToken;
         this.firstName = firstName;
         this.outlet = outlet;
@@ -1153,7 +1153,7 @@ public void setIpayIdValue(String ipayId){
         }else{
             this.dateOfBirth = dbo;
         }
-        this.roleDate = role;
+        this.role = role;
         this.addFlag = addPermission;
         this.reverseFlag = reversePermission;
         this.payFlag = payPermission;
@@ -1534,12 +1534,12 @@ public void setIpayIdValue(String ipayId){
         editor.putString("USER_EMAIL", userEmail);
         editor.apply();
 
-        editor = lastLoginPrefsAlt.edit();
-        editor.putString("USER_LAST_LOGIN_TIME", lastLoginAlt);
+        editor = lastLoginTimePrefs.edit();
+        editor.putString("USER_LAST_LOGIN_TIME", lastLoginTime);
         editor.apply();
 
-        editor = lastActivityPrefsAlt.edit();
-        editor.putString("USER_LAST_ACTIVITY_TIME", lastActivityAlt);
+        editor = lastActivityTimePrefs.edit();
+        editor.putString("USER_LAST_ACTIVITY_TIME", lastActivityTime);
         editor.apply();
 
         editor = apiTokenPrefs.edit();
@@ -1579,7 +1579,7 @@ public void setIpayIdValue(String ipayId){
         editor.apply();
 
         editor = rolePrefs.edit();
-        editor.putString("ROLE", roleDate);
+        editor.putString("ROLE", role);
         editor.apply();
 
         editor = addPrefs.edit();
@@ -2081,9 +2081,9 @@ public void setIpayIdValue(String ipayId){
         return html;
     }
 
-    public void setNoticeList(List<NoticeBean> operatorList) {
+    public void setNoticeList(List<NoticeBean> notices) {
         editor = noticePrefs.edit();
-        noticesJson = new Gson().toJson(operatorList);
+        noticesJson = new Gson().toJson(notices);
         editor.putString("USER_APP_NOTICE", noticesJson);
         editor.apply();
         if (AppConstants.debug) {
@@ -2125,11 +2125,10 @@ public void setIpayIdValue(String ipayId){
     }
 
     public ArrayList<PaymentModeBean> getPaymentModes() {
-        ArrayList<PaymentModeBean> paymentArray = new ArrayList<>();
         if (modePrefs.contains("MODE")) {
-            String currenciesJsonString = modePrefs.getString("MODE", null);
-            PaymentModeBean[] myPaymentArray = new Gson().fromJson(currenciesJsonString, PaymentModeBean[].class);
-            return new ArrayList<PaymentModeBean>(Arrays.asList(myPaymentArray));
+            String paymentModesJson = modePrefs.getString("MODE", null);
+            PaymentModeBean[] paymentModes = new Gson().fromJson(paymentModesJson, PaymentModeBean[].class);
+            return new ArrayList<PaymentModeBean>(Arrays.asList(paymentModes));
         }
 
         return null;
