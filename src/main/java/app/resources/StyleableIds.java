@@ -2,7 +2,6 @@ package app.resources;
 
 /**
  * This object contains the identifiers of the attributes used on resources (views, styles, etc.).
- * 此对象包含资源(视图、样式等)上使用的属性的标识符。
  */
 public final class StyleableIds {
 // @formatter:off
