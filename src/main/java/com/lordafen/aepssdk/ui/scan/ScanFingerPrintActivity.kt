@@ -272,20 +272,20 @@ class ScanFingerPrintActivity : AppCompatActivity() {
             if (requestCode == AepsConstants.rdInfoRequestCode) {
                 // Re-enables retry, which checkLocationPermission disabled.
                 retryView.isEnabled = true
-                val DNC = data?.getStringExtra("DNC")
-                val DNR = data?.getStringExtra("DNR")
-                val DEVICE_INFO = data?.getStringExtra("DEVICE_INFO")
-                val RD_SERVICE_INFO = data?.getStringExtra("RD_SERVICE_INFO")
+                val dnc = data?.getStringExtra("DNC")
+                val dnr = data?.getStringExtra("DNR")
+                val rdDeviceInfo = data?.getStringExtra("DEVICE_INFO")
+                val rdServiceInfo = data?.getStringExtra("RD_SERVICE_INFO")
 
                 // Checked in order: not connected, not ready, missing RD info, unparsable RD info,
                 // then device info.
                 when {
-                    DNC != null -> deviceStatusView.text = getString(R.string.aeps_device_not_connected)
-                    DNR != null -> deviceStatusView.text = getString(R.string.aeps_device_not_ready)
+                    dnc != null -> deviceStatusView.text = getString(R.string.aeps_device_not_connected)
+                    dnr != null -> deviceStatusView.text = getString(R.string.aeps_device_not_ready)
                     else -> when {
-                        RD_SERVICE_INFO.isNullOrEmpty() -> deviceStatusView.text =
+                        rdServiceInfo.isNullOrEmpty() -> deviceStatusView.text =
                             getString(R.string.aeps_rd_service_info_missing)
-                        SplitXml().splitRdServiceInfo(RD_SERVICE_INFO) == null -> {
+                        SplitXml().splitRdServiceInfo(rdServiceInfo) == null -> {
                             deviceStatusView.text = getString(R.string.aeps_device_rd_info_invalid)
                             Toast.makeText(
                                 applicationContext,
@@ -293,8 +293,8 @@ class ScanFingerPrintActivity : AppCompatActivity() {
                                 Toast.LENGTH_LONG
                             ).show()
                         }
-                        ValidationUtils.isValid(DEVICE_INFO) -> {
-                            deviceInfo = SplitXml().splitDeviceInfo(DEVICE_INFO)
+                        ValidationUtils.isValid(rdDeviceInfo) -> {
+                            deviceInfo = SplitXml().splitDeviceInfo(rdDeviceInfo)
                             val pidOptions = PidOptions().apply {
                                 fCount = "1"
                                 fType = "0"
@@ -321,9 +321,9 @@ class ScanFingerPrintActivity : AppCompatActivity() {
             }
 
             if (requestCode == AepsConstants.rdCaptureRequestCode) {
-                val PID_DATA = data?.getStringExtra("PID_DATA")
-                val captureResponse = ValidationUtils.isValid(PID_DATA).let {
-                    SplitXml().splitCaptureResponse(PID_DATA)
+                val pidData = data?.getStringExtra("PID_DATA")
+                val captureResponse = ValidationUtils.isValid(pidData).let {
+                    SplitXml().splitCaptureResponse(pidData)
                 }
 
                 // A null parse result shows a scan-failed toast and submits nothing.
@@ -363,7 +363,7 @@ class ScanFingerPrintActivity : AppCompatActivity() {
                                 response.pidDatatype = deviceInfo?.pidDatatype
                             }
                             // raw must be set before submitCapture, which sends it as rawData.
-                            response.raw = SplitXml.splitRaw(PID_DATA)
+                            response.raw = SplitXml.splitRaw(pidData)
                             submitCapture(response)
                         }
                     } else {
@@ -379,12 +379,12 @@ class ScanFingerPrintActivity : AppCompatActivity() {
             }
 
             if (requestCode == AepsConstants.authenticateRequestCode) {
-                val TRANACTION_STATUS = data?.getStringExtra(AepsConstants.Extras.transactionStatus)
+                val transactionStatus = data?.getStringExtra(AepsConstants.Extras.transactionStatus)
                 // Stored before the status check so a successful flow can send it as the session
                 // key.
                 sessionData = data?.getStringExtra(AepsConstants.Extras.sessionKey).toString()
                 // Case-sensitive match. A missing status counts as failure.
-                if (TRANACTION_STATUS.equals("SUCCESS")) {
+                if (transactionStatus.equals("SUCCESS")) {
                     startFlow()
                 } else {
                     finishWithFailure()
