@@ -1,8 +1,10 @@
 package com.lordafen.aepssdk.ui.scan
 
+import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.ActivityNotFoundException
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.Location
@@ -392,8 +394,8 @@ class ScanFingerPrintActivity : AppCompatActivity() {
             }
         }
 
-        // 0 is RESULT_CANCELED, so this also fires for any request that was cancelled.
-        if (resultCode == 0) {
+        // This also fires for any request that was cancelled.
+        if (resultCode == Activity.RESULT_CANCELED) {
             Toast.makeText(this, "User cancelled", Toast.LENGTH_LONG).show()
         }
     }
@@ -468,14 +470,14 @@ class ScanFingerPrintActivity : AppCompatActivity() {
         // Only coarse location is checked, but both coarse and fine are requested.
         if (ContextCompat.checkSelfPermission(
                 this,
-                "android.permission.ACCESS_COARSE_LOCATION"
+                Manifest.permission.ACCESS_COARSE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
         ) {
             ActivityCompat.requestPermissions(
                 this,
                 arrayOf(
-                    "android.permission.ACCESS_COARSE_LOCATION",
-                    "android.permission.ACCESS_FINE_LOCATION"
+                    Manifest.permission.ACCESS_COARSE_LOCATION,
+                    Manifest.permission.ACCESS_FINE_LOCATION
                 ),
                 AepsConstants.locationPermissionRequestCode
             )
@@ -486,7 +488,7 @@ class ScanFingerPrintActivity : AppCompatActivity() {
 
     @SuppressLint("MissingPermission")
     fun requestLocationUpdates() {
-        locationManager = getSystemService("location") as LocationManager
+        locationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
         // While GPS is not reported enabled, nothing happens and retry stays disabled.
         if (locationEnabled == true) {
             try {
@@ -496,7 +498,7 @@ class ScanFingerPrintActivity : AppCompatActivity() {
             }
             // GPS provider, with at least 10 ms and 10 m between updates.
             locationManager.requestLocationUpdates(
-                "gps",
+                LocationManager.GPS_PROVIDER,
                 10L,
                 10.0f,
                 this.locationListener
