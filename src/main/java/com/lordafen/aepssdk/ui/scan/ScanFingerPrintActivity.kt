@@ -135,15 +135,15 @@ class ScanFingerPrintActivity : AppCompatActivity() {
 
     @SuppressLint("SetTextI18n")
     fun loadIntentExtras() {
-        // Gson returns null for a missing extra, and the cast to Bank then throws.
+        // Gson returns null for a missing extra, and the assignment then throws.
         selectedBank = Gson().fromJson<Bank>(
             intent.getStringExtra(AepsConstants.Extras.selectedBank),
             SelectedBankTypeToken().type
-        ) as Bank
+        )
         selectedDevice = Gson().fromJson(
             intent.getStringExtra(AepsConstants.Extras.selectedDevice),
             AepsDeviceList::class.java
-        ) as AepsDeviceList
+        )
         clientRefId = intent.getStringExtra(AepsConstants.Extras.clientRefId)
         agentRefId = intent.getStringExtra(AepsConstants.Extras.agentRefId)
         amount = intent.getStringExtra(AepsConstants.Extras.amount)
@@ -242,11 +242,11 @@ class ScanFingerPrintActivity : AppCompatActivity() {
      */
     fun observeViewModel() {
         scanFingerViewModel.processAepsLiveData()
-            .observe(this, FunctionObserver { forwardProcessResponse(it as ProcessAepsResponse) })
+            .observe(this, FunctionObserver { forwardProcessResponse(it) })
         scanFingerViewModel.initiateAepsLiveData()
-            .observe(this, FunctionObserver { forwardInitiateResponse(it as InitiateAepsResponse) })
+            .observe(this, FunctionObserver { forwardInitiateResponse(it) })
         scanFingerViewModel.tranNetworkLoadingStateLiveData()
-            .observe(this, FunctionObserver { forwardLoadingState(it as NetworkLoadingState) })
+            .observe(this, FunctionObserver { forwardLoadingState(it) })
     }
 
     /**
@@ -456,7 +456,7 @@ class ScanFingerPrintActivity : AppCompatActivity() {
         selectedBank = Gson().fromJson<Bank>(
             intent.getStringExtra(AepsConstants.Extras.selectedBank),
             BankExtraTypeToken().type
-        ) as Bank
+        )
         aepsConfiguration = AepsSessionManager.instance.configuration
         if (fetchDetails && aepsConfiguration.enableTxn2fa == true) {
             AuthenticateActivity.INSTANCE.startForResult(this, spKey, "TXN", false, selectedBank.bank_iin)
