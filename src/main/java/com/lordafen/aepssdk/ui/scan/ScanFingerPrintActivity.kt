@@ -163,7 +163,7 @@ class ScanFingerPrintActivity : AppCompatActivity() {
         // The configured coordinates replace any values the location listener stored.
         latitude = aepsConfiguration.lat.toString()
         longitude = aepsConfiguration.lng.toString()
-        val session = AepsSessionManager.instance.configuration
+        val configuration = AepsSessionManager.instance.configuration
         // amount must parse as a number. For example, "100" is sent as "100.0", and a missing
         // amount throws.
         val request = InRequest(
@@ -181,7 +181,7 @@ class ScanFingerPrintActivity : AppCompatActivity() {
         // Kept as a field because agent_id is only known after the initiate response. The process
         // call must wait for it.
         processAepsRequest = ProcessAepsRequest(
-            api_token = session.retailerDetail?.apiToken,
+            api_token = configuration.retailerDetail?.apiToken,
             request = request,
             source = "Android Client"
         )
@@ -189,7 +189,7 @@ class ScanFingerPrintActivity : AppCompatActivity() {
         // String cast throw.
         scanFingerViewModel.initiateAeps(
             sortedMapOf(
-                Pair("apiToken", session.retailerDetail?.apiToken as String),
+                Pair("apiToken", configuration.retailerDetail?.apiToken as String),
                 Pair("format", "json"),
                 Pair("amt", amount.toString().toDouble().toString()),
                 Pair("sp_key", spKey)
