@@ -253,7 +253,7 @@ class ScanFingerPrintActivity : AppCompatActivity() {
      * Starts the RD service info request, and its answer arrives under rdInfoRequestCode. An
      * ActivityNotFoundException propagates to the caller.
      */
-    fun openSettingsForResult() {
+    fun requestRdServiceInfo() {
         Intent().apply {
             action = AepsConstants.rdInfoAction
             startActivityForResult(this, AepsConstants.rdInfoRequestCode)
@@ -492,7 +492,7 @@ class ScanFingerPrintActivity : AppCompatActivity() {
         // While GPS is not reported enabled, nothing happens and retry stays disabled.
         if (locationEnabled == true) {
             try {
-                openSettingsForResult()
+                requestRdServiceInfo()
             } catch (e: ActivityNotFoundException) {
                 finishWithError(getString(R.string.aeps_app_not_installed))
             }
