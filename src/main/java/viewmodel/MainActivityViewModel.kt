@@ -17,7 +17,7 @@ class MainActivityViewModel : ViewModel() {
 
     val bankList: LiveData<List<Bank>> get() = banks
 
-    fun tranNetworkLoadingStateLiveData(): LiveData<LoadingState> = loadingState
+    fun loadingStateLiveData(): LiveData<LoadingState> = loadingState
 
     init {
         val configuration = AepsSessionManager.instance.configuration

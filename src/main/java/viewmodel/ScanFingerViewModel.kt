@@ -22,7 +22,7 @@ class ScanFingerViewModel : ViewModel() {
 
     fun processAepsLiveData(): LiveData<ProcessAepsResponse> = process
 
-    fun tranNetworkLoadingStateLiveData(): LiveData<LoadingState> = loadingState
+    fun loadingStateLiveData(): LiveData<LoadingState> = loadingState
 
     fun initiateAeps(map: SortedMap<String, String>) = request(initiate) { NetworkInitializer.apiService.initiateAeps(map) }
 

@@ -214,7 +214,7 @@ public final class MainActivity extends AppCompatActivity implements MenuAdapter
         }
         // Each loading-state change goes to updateLoadingDialog. The value must be non-null or the
         // check throws.
-        mainActivityViewModel2.tranNetworkLoadingStateLiveData().observe(this, new LiveDataObserver(new Function1<LoadingState, Unit>() {
+        mainActivityViewModel2.loadingStateLiveData().observe(this, new LiveDataObserver(new Function1<LoadingState, Unit>() {
             @Override
             public Unit invoke(LoadingState it) {
                 MainActivity mainActivity = MainActivity.this;

@@ -245,7 +245,7 @@ class ScanFingerPrintActivity : AppCompatActivity() {
             .observe(this, FunctionObserver { forwardProcessResponse(it) })
         scanFingerViewModel.initiateAepsLiveData()
             .observe(this, FunctionObserver { forwardInitiateResponse(it) })
-        scanFingerViewModel.tranNetworkLoadingStateLiveData()
+        scanFingerViewModel.loadingStateLiveData()
             .observe(this, FunctionObserver { forwardLoadingState(it) })
     }
 
