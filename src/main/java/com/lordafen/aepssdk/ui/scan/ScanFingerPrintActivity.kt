@@ -108,7 +108,7 @@ class ScanFingerPrintActivity : AppCompatActivity() {
     }
 
     fun updateLocation(location: Location) {
-        Log.d("Sample", location.toString())
+        Log.d("ScanFingerPrintActivity", location.toString())
         latitude = location.latitude.toString()
         longitude = location.longitude.toString()
     }
