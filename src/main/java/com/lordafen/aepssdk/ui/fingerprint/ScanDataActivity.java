@@ -62,34 +62,34 @@ public final class ScanDataActivity extends AppCompatActivity implements AuthAda
             // leaves the screen unchanged with no message.
             if (result.getResultCode() == -1) {
                 android.content.Intent data = result.getData();
-                String string = data != null ? data.getStringExtra("DNC") : null;
-                String string2 = data != null ? data.getStringExtra("DNR") : null;
-                String string3 = data != null ? data.getStringExtra("DEVICE_INFO") : null;
-                String string4 = data != null ? data.getStringExtra("RD_SERVICE_INFO") : null;
+                String dnc = data != null ? data.getStringExtra("DNC") : null;
+                String dnr = data != null ? data.getStringExtra("DNR") : null;
+                String rdDeviceInfo = data != null ? data.getStringExtra("DEVICE_INFO") : null;
+                String rdServiceInfo = data != null ? data.getStringExtra("RD_SERVICE_INFO") : null;
                 // The checks run in this order and only the first failing one is shown. For
                 // example, a result carrying both DNC and DNR only reports "Device not connected".
-                if (string != null) {
+                if (dnc != null) {
                     com.google.android.material.snackbar.Snackbar make = com.google.android.material.snackbar.Snackbar.make(rootLayout, "Device not connected", 0);
                     Intrinsics.checkNotNullExpressionValue(make, "make(rootLayout, \"Device…d\", Snackbar.LENGTH_LONG)");
                     make.show();
-                } else if (string2 != null) {
+                } else if (dnr != null) {
                     com.google.android.material.snackbar.Snackbar make2 = com.google.android.material.snackbar.Snackbar.make(rootLayout, "Device not registered", 0);
                     Intrinsics.checkNotNullExpressionValue(make2, "make(rootLayout, \"Device…d\", Snackbar.LENGTH_LONG)");
                     make2.show();
-                } else if (string4 == null || string4.length() == 0) {
+                } else if (rdServiceInfo == null || rdServiceInfo.length() == 0) {
                     com.google.android.material.snackbar.Snackbar make3 = com.google.android.material.snackbar.Snackbar.make(rootLayout, "RD Info empty", 0);
                     Intrinsics.checkNotNullExpressionValue(make3, "make(rootLayout, \"RD Inf…y\", Snackbar.LENGTH_LONG)");
                     make3.show();
-                } else if (new SplitXml().splitRdServiceInfo(string4) == null) {
+                } else if (new SplitXml().splitRdServiceInfo(rdServiceInfo) == null) {
                     com.google.android.material.snackbar.Snackbar make4 = com.google.android.material.snackbar.Snackbar.make(rootLayout, "Device not connected! Please confirm", 0);
                     Intrinsics.checkNotNullExpressionValue(make4, "make(\n                  …                        )");
                     make4.show();
-                } else if (!isNotBlank(string3)) {
+                } else if (!isNotBlank(rdDeviceInfo)) {
                     com.google.android.material.snackbar.Snackbar make5 = com.google.android.material.snackbar.Snackbar.make(rootLayout, "Device info not found", 0);
                     Intrinsics.checkNotNullExpressionValue(make5, "make(\n                  …                        )");
                     make5.show();
                 } else {
-                    deviceInfo = new SplitXml().splitDeviceInfo(string3);
+                    deviceInfo = new SplitXml().splitDeviceInfo(rdDeviceInfo);
                     // This stays empty unless a branch below fills it. An empty value means no
                     // capture is launched.
                     String pidOptions = "";
@@ -230,9 +230,9 @@ public final class ScanDataActivity extends AppCompatActivity implements AuthAda
         Type type = new AepsDeviceListType().getType();
         Object deviceListObject = new com.google.gson.Gson().fromJson(deviceListString, type);
         Intrinsics.checkNotNullExpressionValue(deviceListObject, "Gson().fromJson(deviceListString, sType)");
-        ArrayList<AepsDeviceList> arrayList = (ArrayList<AepsDeviceList>) deviceListObject;
+        ArrayList<AepsDeviceList> deviceList = (ArrayList<AepsDeviceList>) deviceListObject;
         // The adapter gets this activity as its callback, so taps arrive in onDeviceSelected.
-        AuthAdapter authAdapter = new AuthAdapter(this, arrayList, this);
+        AuthAdapter authAdapter = new AuthAdapter(this, deviceList, this);
         View findViewById2 = findViewById(R.id.debugText);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.debugText)");
         debugText = (TextView) findViewById2;
