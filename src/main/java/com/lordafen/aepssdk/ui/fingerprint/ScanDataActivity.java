@@ -1,6 +1,7 @@
 package com.lordafen.aepssdk.ui.fingerprint;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.lordafen.aepssdk.data.AepsDeviceList;
 import com.lordafen.aepssdk.data.CaptureResponse;
 import com.lordafen.aepssdk.data.DeviceInfo;
@@ -60,7 +62,7 @@ public final class ScanDataActivity extends AppCompatActivity implements AuthAda
         ActivityResultLauncher<android.content.Intent> deviceCheckResult = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), (ActivityResult result) -> {
             // Nothing happens unless getResultCode() is -1, the value of Activity.RESULT_OK. Any other outcome
             // leaves the screen unchanged with no message.
-            if (result.getResultCode() == -1) {
+            if (result.getResultCode() == Activity.RESULT_OK) {
                 android.content.Intent data = result.getData();
                 String dnc = data != null ? data.getStringExtra("DNC") : null;
                 String dnr = data != null ? data.getStringExtra("DNR") : null;
@@ -69,23 +71,23 @@ public final class ScanDataActivity extends AppCompatActivity implements AuthAda
                 // The checks run in this order and only the first failing one is shown. For
                 // example, a result carrying both DNC and DNR only reports "Device not connected".
                 if (dnc != null) {
-                    com.google.android.material.snackbar.Snackbar make = com.google.android.material.snackbar.Snackbar.make(rootLayout, "Device not connected", 0);
+                    Snackbar make = Snackbar.make(rootLayout, "Device not connected", Snackbar.LENGTH_LONG);
                     Intrinsics.checkNotNullExpressionValue(make, "make(rootLayout, \"Device…d\", Snackbar.LENGTH_LONG)");
                     make.show();
                 } else if (dnr != null) {
-                    com.google.android.material.snackbar.Snackbar make2 = com.google.android.material.snackbar.Snackbar.make(rootLayout, "Device not registered", 0);
+                    Snackbar make2 = Snackbar.make(rootLayout, "Device not registered", Snackbar.LENGTH_LONG);
                     Intrinsics.checkNotNullExpressionValue(make2, "make(rootLayout, \"Device…d\", Snackbar.LENGTH_LONG)");
                     make2.show();
                 } else if (rdServiceInfo == null || rdServiceInfo.length() == 0) {
-                    com.google.android.material.snackbar.Snackbar make3 = com.google.android.material.snackbar.Snackbar.make(rootLayout, "RD Info empty", 0);
+                    Snackbar make3 = Snackbar.make(rootLayout, "RD Info empty", Snackbar.LENGTH_LONG);
                     Intrinsics.checkNotNullExpressionValue(make3, "make(rootLayout, \"RD Inf…y\", Snackbar.LENGTH_LONG)");
                     make3.show();
                 } else if (new SplitXml().splitRdServiceInfo(rdServiceInfo) == null) {
-                    com.google.android.material.snackbar.Snackbar make4 = com.google.android.material.snackbar.Snackbar.make(rootLayout, "Device not connected! Please confirm", 0);
+                    Snackbar make4 = Snackbar.make(rootLayout, "Device not connected! Please confirm", Snackbar.LENGTH_LONG);
                     Intrinsics.checkNotNullExpressionValue(make4, "make(\n                  …                        )");
                     make4.show();
                 } else if (!isNotBlank(rdDeviceInfo)) {
-                    com.google.android.material.snackbar.Snackbar make5 = com.google.android.material.snackbar.Snackbar.make(rootLayout, "Device info not found", 0);
+                    Snackbar make5 = Snackbar.make(rootLayout, "Device info not found", Snackbar.LENGTH_LONG);
                     Intrinsics.checkNotNullExpressionValue(make5, "make(\n                  …                        )");
                     make5.show();
                 } else {
@@ -181,7 +183,7 @@ public final class ScanDataActivity extends AppCompatActivity implements AuthAda
         Intrinsics.checkNotNullExpressionValue(deviceCheckResult, "registerForActivityResul…}\n            }\n        }");
         deviceCheckLauncher = deviceCheckResult;
         ActivityResultLauncher<android.content.Intent> captureResult = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), (ActivityResult result) -> {
-            if (result.getResultCode() == -1) {
+            if (result.getResultCode() == Activity.RESULT_OK) {
                 android.content.Intent data = result.getData();
                 // A missing intent or missing PID_DATA extra passes null to the parser. Only a
                 // null result takes the "Capture Failed" branch.
@@ -198,12 +200,12 @@ public final class ScanDataActivity extends AppCompatActivity implements AuthAda
                         response.raw = SplitXml.splitRaw(data != null ? data.getStringExtra("PID_DATA") : null);
                         finishWithSuccess(response);
                     } else {
-                        com.google.android.material.snackbar.Snackbar make = com.google.android.material.snackbar.Snackbar.make(rootLayout, response.errInfo, 0);
+                        Snackbar make = Snackbar.make(rootLayout, response.errInfo, Snackbar.LENGTH_LONG);
                         Intrinsics.checkNotNullExpressionValue(make, "make(\n                  …                        )");
                         make.show();
                     }
                 } else {
-                    com.google.android.material.snackbar.Snackbar make2 = com.google.android.material.snackbar.Snackbar.make(rootLayout, "Retry! Capture Failed", 0);
+                    Snackbar make2 = Snackbar.make(rootLayout, "Retry! Capture Failed", Snackbar.LENGTH_LONG);
                     Intrinsics.checkNotNullExpressionValue(make2, "make(\n                  …ONG\n                    )");
                     make2.show();
                 }
@@ -265,7 +267,7 @@ public final class ScanDataActivity extends AppCompatActivity implements AuthAda
             } else {
                 constraintLayout = constraintLayout2;
             }
-            com.google.android.material.snackbar.Snackbar make = com.google.android.material.snackbar.Snackbar.make(constraintLayout, String.valueOf(ex.getMessage()), 0);
+            Snackbar make = Snackbar.make(constraintLayout, String.valueOf(ex.getMessage()), Snackbar.LENGTH_LONG);
             Intrinsics.checkNotNullExpressionValue(make, "make(rootLayout, ex.mess…(), Snackbar.LENGTH_LONG)");
             make.show();
             // Runs the install check again. If the package is missing it reopens the store page.
@@ -290,7 +292,7 @@ public final class ScanDataActivity extends AppCompatActivity implements AuthAda
         if (isInstalled) {
             return true;
         }
-        android.content.Intent intent = new android.content.Intent("android.intent.action.VIEW");
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW);
         StringBuilder append = new StringBuilder().append("market://details?id=");
         AepsDeviceList aepsDeviceList2 = selectedDevice;
         if (aepsDeviceList2 == null) {
@@ -301,7 +303,7 @@ public final class ScanDataActivity extends AppCompatActivity implements AuthAda
         try {
             startActivity(intent);
         } catch (android.content.ActivityNotFoundException ex) {
-            com.google.android.material.snackbar.Snackbar.make(rootLayout, String.valueOf(ex.getMessage()), 0).show();
+            Snackbar.make(rootLayout, String.valueOf(ex.getMessage()), Snackbar.LENGTH_LONG).show();
         }
         return false;
     }
@@ -338,7 +340,7 @@ public final class ScanDataActivity extends AppCompatActivity implements AuthAda
         android.content.Intent intent = new android.content.Intent();
         intent.putExtra(IntentKeys.Keys.INSTANCE.getStatusKey(), status);
         intent.putExtra(IntentKeys.Keys.INSTANCE.getResponseKey(), response);
-        setResult(-1, intent);
+        setResult(Activity.RESULT_OK, intent);
         finish();
     }
 
@@ -348,7 +350,7 @@ public final class ScanDataActivity extends AppCompatActivity implements AuthAda
      */
     public boolean isPackageInstalled(android.content.Context context, String packageName) {
         try {
-            context.getPackageManager().getPackageInfo(packageName, 1);
+            context.getPackageManager().getPackageInfo(packageName, android.content.pm.PackageManager.GET_ACTIVITIES);
             return true;
         } catch (android.content.pm.PackageManager.NameNotFoundException unused) {
             return false;
