@@ -216,7 +216,7 @@ public final class ScanDataActivity extends AppCompatActivity implements AuthAda
         View findViewById = findViewById(R.id.parent);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.parent)");
         rootLayout = (ConstraintLayout) findViewById;
-        ((android.widget.ImageView) findViewById(R.id.closeButton)).setOnClickListener((android.view.View v) -> {
+        findViewById(R.id.closeButton).setOnClickListener((android.view.View v) -> {
             finishWithResult("CANCELLED", "");
         });
         // The flags are read once here. The launcher callbacks read them later, after a device is
@@ -238,7 +238,7 @@ public final class ScanDataActivity extends AppCompatActivity implements AuthAda
         View findViewById2 = findViewById(R.id.debugText);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.debugText)");
         debugText = (TextView) findViewById2;
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.deviceList);
+        RecyclerView recyclerView = findViewById(R.id.deviceList);
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         recyclerView.setAdapter(authAdapter);
     }
