@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import com.google.gson.reflect.TypeToken;
 
 /**
- * Subclassed so that onCreate can obtain the full ArrayList<AepsDeviceList> Type through d().
+ * Subclassed so that onCreate can obtain the full ArrayList<AepsDeviceList> Type through getType().
  */
 public final class AepsDeviceListType extends TypeToken<ArrayList<AepsDeviceList>> {
 }
