@@ -136,13 +136,13 @@ public final class MainActivity extends AppCompatActivity implements MenuAdapter
 
     public final void setupListeners() {
         MainActivityViewModel mainActivityViewModel = this.mainActivityViewModel;
-        MainActivityViewModel mainActivityViewModel2 = null;
+        MainActivityViewModel checkedViewModel = null;
         if (mainActivityViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mainActivityViewModel");
             mainActivityViewModel = null;
         }
         LiveData<List<Bank>> bankList = mainActivityViewModel.getBankList();
-        final Function1 function1 = new Function1<List<? extends Bank>, Unit>() {
+        final Function1 bankListHandler = new Function1<List<? extends Bank>, Unit>() {
             // A null list is ignored. Otherwise the session's banks are replaced with this list
             // before any direct launch, so the launched screen sees the new banks.
             public final void onBanksLoaded(List<Bank> list) {
@@ -205,16 +205,16 @@ public final class MainActivity extends AppCompatActivity implements MenuAdapter
                 return Unit.INSTANCE;
             }
         };
-        bankList.observe(this, new LiveDataObserver(function1));
-        MainActivityViewModel mainActivityViewModel3 = this.mainActivityViewModel;
-        if (mainActivityViewModel3 == null) {
+        bankList.observe(this, new LiveDataObserver(bankListHandler));
+        MainActivityViewModel viewModel = this.mainActivityViewModel;
+        if (viewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mainActivityViewModel");
         } else {
-            mainActivityViewModel2 = mainActivityViewModel3;
+            checkedViewModel = viewModel;
         }
         // Each loading-state change goes to updateLoadingDialog. The value must be non-null or the
         // check throws.
-        mainActivityViewModel2.loadingStateLiveData().observe(this, new LiveDataObserver(new Function1<LoadingState, Unit>() {
+        checkedViewModel.loadingStateLiveData().observe(this, new LiveDataObserver(new Function1<LoadingState, Unit>() {
             @Override
             public Unit invoke(LoadingState it) {
                 MainActivity mainActivity = MainActivity.this;
