@@ -241,9 +241,9 @@ public final class MainActivity extends AppCompatActivity implements MenuAdapter
     /**
      * Closing only finishes this activity.
      */
-    public static final void onCloseClick(MainActivity this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.finish();
+    public static final void onCloseClick(MainActivity activity, View view) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        activity.finish();
     }
 
     public final void initMenu() {

@@ -102,9 +102,9 @@ public final class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuView
      * Reports the display name instead of the position. MainActivity decides the target screen by
      * comparing this name with its string resources.
      */
-    public static final void bindItemClick(MenuAdapter this$0, MainMenu menu, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    public static final void bindItemClick(MenuAdapter adapter, MainMenu menu, View view) {
+        Intrinsics.checkNotNullParameter(adapter, "adapter");
         Intrinsics.checkNotNullParameter(menu, "$menu");
-        this$0.clickListener.onMenuItemClick(menu.getName());
+        adapter.clickListener.onMenuItemClick(menu.getName());
     }
 }
