@@ -67,31 +67,31 @@ public final class MainActivity extends AppCompatActivity implements MenuAdapter
         this.closeLazy = LazyKt.lazy((Function0) new Function0<ImageView>() {
             @Override
             public ImageView invoke() {
-                return (ImageView) MainActivity.this.findViewById(R.id.close);
+                return MainActivity.this.findViewById(R.id.close);
             }
         });
         this.titleLazy = LazyKt.lazy((Function0) new Function0<TextView>() {
             @Override
             public TextView invoke() {
-                return (TextView) MainActivity.this.findViewById(R.id.titleText);
+                return MainActivity.this.findViewById(R.id.titleText);
             }
         });
         this.headerImageLazy = LazyKt.lazy((Function0) new Function0<ImageView>() {
             @Override
             public ImageView invoke() {
-                return (ImageView) MainActivity.this.findViewById(R.id.headerImage);
+                return MainActivity.this.findViewById(R.id.headerImage);
             }
         });
         this.guidelineLazy = LazyKt.lazy((Function0) new Function0<Guideline>() {
             @Override
             public Guideline invoke() {
-                return (Guideline) MainActivity.this.findViewById(R.id.guideline);
+                return MainActivity.this.findViewById(R.id.guideline);
             }
         });
         this.menuRecyclerLazy = LazyKt.lazy((Function0) new Function0<RecyclerView>() {
             @Override
             public RecyclerView invoke() {
-                return (RecyclerView) MainActivity.this.findViewById(R.id.menuRecycler);
+                return MainActivity.this.findViewById(R.id.menuRecycler);
             }
         });
     }
@@ -127,7 +127,7 @@ public final class MainActivity extends AppCompatActivity implements MenuAdapter
         // The view model must exist before setupListeners, which throws if it is unset.
         // setContentView must come before initMenu and setupHeader because both read the lazy
         // views.
-        this.mainActivityViewModel = (MainActivityViewModel) new ViewModelProvider(this).get(MainActivityViewModel.class);
+        this.mainActivityViewModel = new ViewModelProvider(this).get(MainActivityViewModel.class);
         setContentView(R.layout.activity_main);
         initMenu();
         setupHeader();
