@@ -160,7 +160,7 @@ public final class MainActivity extends AppCompatActivity implements MenuAdapter
                     return;
                 }
                 MenuAction action = configuration.getDirectLaunch().getAction();
-                String string;
+                String label;
                 String message;
                 // Withdrawal, Aadhar pay, enquiry and mini statement open ActionActivity with the
                 // localized menu label, the same string a grid tap passes. The three
@@ -168,19 +168,19 @@ public final class MainActivity extends AppCompatActivity implements MenuAdapter
                 // places together. Any other action leaves the screen as is.
                 switch (action) {
                     case CASH_WITHDRAWAL:
-                        string = MainActivity.this.getString(R.string.aeps_menu_withdrawal);
+                        label = MainActivity.this.getString(R.string.aeps_menu_withdrawal);
                         message = "getString(R.string.aeps_menu_withdrawal)";
                         break;
                     case AADHAR_PAY:
-                        string = MainActivity.this.getString(R.string.aeps_menu_aadhar_pay);
+                        label = MainActivity.this.getString(R.string.aeps_menu_aadhar_pay);
                         message = "getString(R.string.aeps_menu_aadhar_pay)";
                         break;
                     case BALANCE_ENQUIRY:
-                        string = MainActivity.this.getString(R.string.aeps_menu_enquiry);
+                        label = MainActivity.this.getString(R.string.aeps_menu_enquiry);
                         message = "getString(R.string.aeps_menu_enquiry)";
                         break;
                     case MINI_STATEMENT:
-                        string = MainActivity.this.getString(R.string.aeps_menu_mini_statement);
+                        label = MainActivity.this.getString(R.string.aeps_menu_mini_statement);
                         message = "getString(R.string.aeps_menu_mini_statement)";
                         break;
                     case EKYC:
@@ -195,8 +195,8 @@ public final class MainActivity extends AppCompatActivity implements MenuAdapter
                     default:
                         return;
                 }
-                Intrinsics.checkNotNullExpressionValue(string, message);
-                ActionActivity.INSTANCE.launch(MainActivity.this, string);
+                Intrinsics.checkNotNullExpressionValue(label, message);
+                ActionActivity.INSTANCE.launch(MainActivity.this, label);
             }
 
             @Override
@@ -253,9 +253,9 @@ public final class MainActivity extends AppCompatActivity implements MenuAdapter
     public final void setupMenuGrid() {
         // The grid holds exactly the configured menus, three per row. The adapter keeps this list,
         // and taps report each item's display name.
-        ArrayList<MainMenu> arrayList = DirectLaunchKt.convertToMainMenu(this, AepsSessionManager.INSTANCE.getSession().getConfiguration().getMenus());
+        ArrayList<MainMenu> menus = DirectLaunchKt.convertToMainMenu(this, AepsSessionManager.INSTANCE.getSession().getConfiguration().getMenus());
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
-        this.menuAdapter = new MenuAdapter(this, arrayList, this);
+        this.menuAdapter = new MenuAdapter(this, menus, this);
         RecyclerView menuRecyclerView = getMenuRecyclerView();
         menuRecyclerView.setLayoutManager(gridLayoutManager);
         MenuAdapter menuAdapter = this.menuAdapter;
@@ -277,9 +277,9 @@ public final class MainActivity extends AppCompatActivity implements MenuAdapter
         switch (state) {
             case LOADING: {
                 LoadingDialog.Companion companion = LoadingDialog.INSTANCE;
-                String string = getString(R.string.aeps_bank_req_message);
-                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.aeps_bank_req_message)");
-                LoadingDialog newInstance = companion.newInstance(string);
+                String message = getString(R.string.aeps_bank_req_message);
+                Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.aeps_bank_req_message)");
+                LoadingDialog newInstance = companion.newInstance(message);
                 this.loadingDialog = newInstance;
                 if (newInstance == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("loadingDialog");
