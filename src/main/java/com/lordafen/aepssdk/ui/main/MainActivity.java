@@ -217,9 +217,8 @@ public final class MainActivity extends AppCompatActivity implements MenuAdapter
         checkedViewModel.loadingStateLiveData().observe(this, new LiveDataObserver(new Function1<LoadingState, Unit>() {
             @Override
             public Unit invoke(LoadingState it) {
-                MainActivity mainActivity = MainActivity.this;
                 Intrinsics.checkNotNullExpressionValue(it, "it");
-                MainActivity.access$updateLoadingDialog(mainActivity, it);
+                MainActivity.access$updateLoadingDialog(MainActivity.this, it);
                 return Unit.INSTANCE;
             }
         }));
