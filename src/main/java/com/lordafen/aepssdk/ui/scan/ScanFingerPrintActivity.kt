@@ -324,13 +324,12 @@ class ScanFingerPrintActivity : AppCompatActivity() {
 
             if (requestCode == AepsConstants.rdCaptureRequestCode) {
                 val pidData = data?.getStringExtra("PID_DATA")
-                val captureResponse = ValidationUtils.isValid(pidData).let {
+                val response = ValidationUtils.isValid(pidData).let {
                     SplitXml().splitCaptureResponse(pidData)
                 }
 
                 // A null parse result shows a scan-failed toast and submits nothing.
-                if (captureResponse != null) {
-                    val response = captureResponse
+                if (response != null) {
                     // Session key, hmac and PID data must all be valid. Otherwise the device's
                     // error text is shown.
                     if (ValidationUtils.isValid(response.sessionKey) &&
