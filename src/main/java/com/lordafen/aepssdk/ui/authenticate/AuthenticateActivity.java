@@ -179,12 +179,12 @@ public final class AuthenticateActivity extends AppCompatActivity implements Aut
                         String dataString = (data != null) ? data.getStringExtra("PID_DATA") : null;
                         CaptureResponse captureResponse = new SplitXml().splitCaptureResponse(dataString);
                         if (captureResponse != null) {
-                            String ci = captureResponse.getSessionKey();
-                            String skey = captureResponse.getHmac();
+                            String sessionKey = captureResponse.getSessionKey();
+                            String hmac = captureResponse.getHmac();
                             String pidBase64 = captureResponse.getPiddata();
                             // All three values from the capture must be non-blank. Otherwise the
                             // device's own errInfo is shown and nothing is sent.
-                            if (!isNotBlank(ci) || !isNotBlank(skey) || !isNotBlank(pidBase64)) {
+                            if (!isNotBlank(sessionKey) || !isNotBlank(hmac) || !isNotBlank(pidBase64)) {
                                 Snackbar.make(rootLayout, captureResponse.errInfo, Snackbar.LENGTH_LONG).show();
                                 return;
                             }
