@@ -276,7 +276,7 @@ public final class AuthenticateActivity extends AppCompatActivity implements Aut
         note.setText(String.valueOf(settingResponse.getAepsscreennotes()));
         ImageView back = findViewById(com.lordafen.aepssdk.R.id.back_button);
         // Back on a TXN screen returns CANCELLED to the caller. Other types simply close.
-        back.setOnClickListener(result -> {
+        back.setOnClickListener(view -> {
             if (TYPE_TXN.equals(type2fa)) {
                 finishWithResult("CANCELLED", "");
             } else {
