@@ -208,10 +208,9 @@ public final class AuthenticateActivity extends AppCompatActivity implements Aut
         super.onCreate(savedInstanceState);
 
         // ---- read intent extras
-        Intent en = getIntent();
         // String.valueOf on a missing extra gives the text "null", not null or "". So a missing
         // type matches no switch case. A missing spKey becomes "", which the radio check refuses.
-        spKey = Objects.toString(en.getStringExtra(IntentKeys.Keys.INSTANCE.spKeyExtra()), "");
+        spKey = Objects.toString(getIntent().getStringExtra(IntentKeys.Keys.INSTANCE.spKeyExtra()), "");
         type2fa = String.valueOf(getIntent().getStringExtra(IntentKeys.Keys.INSTANCE.type2faExtra()));
         bankiin = String.valueOf(getIntent().getStringExtra(IntentKeys.Keys.INSTANCE.bankIinExtra()));
         AepsSessionManager.Companion aepsSessionManager = AepsSessionManager.INSTANCE;
