@@ -465,18 +465,18 @@ public final class AuthenticateActivity extends AppCompatActivity implements Aut
             // rethrows it unchecked from the callback.
             Request<JSONObject> jsonRequest = new JsonObjectRequest(Request.Method.POST, requestUrl, body, response -> {
                 try {
-                    String message = !"SUCCESS".equals(response.getString("statuscode")) ? "OK" : "Proceed with customer's fingerprint";
+                    String okText = !"SUCCESS".equals(response.getString("statuscode")) ? "OK" : "Proceed with customer's fingerprint";
                     String txnId2fa = response.getString("txnid2fa");
-                    MessageDialog errorDialog;
+                    MessageDialog statusDialog;
                     if (TYPE_TXN.equals(type2fa)) {
-                        errorDialog = MessageDialog.INSTANCE.create(response.getString("status"), false, "", "", message);
+                        statusDialog = MessageDialog.INSTANCE.create(response.getString("status"), false, "", "", okText);
                     } else {
                         // The Kotlin default mask 30 (binary 11110) makes the second through fifth
                         // arguments take their defaults, so only the status text is used and the
                         // false and nulls passed here are ignored.
-                        errorDialog = MessageDialog.Companion.create$default(MessageDialog.INSTANCE, response.getString("status"), false, null, null, null, 30, null);
+                        statusDialog = MessageDialog.Companion.create$default(MessageDialog.INSTANCE, response.getString("status"), false, null, null, null, 30, null);
                     }
-                    errorDialog.setOkListener(new MessageDialog.OkListener() {
+                    statusDialog.setOkListener(new MessageDialog.OkListener() {
                         @Override
                         @SuppressLint("SimpleDateFormat")
                         public void onOkButtonClicked() {
@@ -511,7 +511,7 @@ public final class AuthenticateActivity extends AppCompatActivity implements Aut
                             }
                         }
                     });
-                    errorDialog.show(getSupportFragmentManager(), "displayMessageDialog");
+                    statusDialog.show(getSupportFragmentManager(), "displayMessageDialog");
                 } catch (Throwable thrown) {
                     throw sneakyThrow(thrown);
                 }
