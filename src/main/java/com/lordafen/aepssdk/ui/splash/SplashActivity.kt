@@ -135,12 +135,12 @@ internal class SplashActivity : AppCompatActivity() {
         val aepsConfiguration = AepsSessionManager.instance.configuration
         // The key joins provider and Aadhaar number with no separator. A null retailerDetail puts
         // the text "null" into the key.
-        val lastTwoFactorAuthHitDate = "LAST_2FA_AT${aepsConfiguration.provider}${
+        val lastTwoFactorAuthKey = "LAST_2FA_AT${aepsConfiguration.provider}${
             aepsConfiguration.retailerDetail?.aadharNumber
         }"
 
-        val getPrefs = PrefsManager.Instance.getString(lastTwoFactorAuthHitDate)
-        return currentDate == getPrefs
+        val lastTwoFactorAuthDate = PrefsManager.Instance.getString(lastTwoFactorAuthKey)
+        return currentDate == lastTwoFactorAuthDate
     }
 
 
