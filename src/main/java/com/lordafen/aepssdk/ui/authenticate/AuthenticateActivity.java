@@ -491,7 +491,7 @@ public final class AuthenticateActivity extends AppCompatActivity implements Aut
                                     String dateString = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
                                     PrefsManager.Instance.putString(
                                             KEY_LAST_2FA_AT + aepsConfiguration.getProvider() + (aepsConfiguration.getRetailerDetail() != null ? aepsConfiguration.getRetailerDetail().getAadharNumber() : null),
-                                            dateString.toString()
+                                            dateString
                                     );
                                     startActivity(new Intent(AuthenticateActivity.this, MainActivity.class));
                                 }
