@@ -64,31 +64,31 @@ public final class MainActivity extends AppCompatActivity implements MenuAdapter
      * Each lazy runs at its first get and keeps that first result.
      */
     public MainActivity() {
-        this.closeLazy = LazyKt.lazy((Function0) new Function0<ImageView>() {
+        this.closeLazy = LazyKt.lazy(new Function0<ImageView>() {
             @Override
             public ImageView invoke() {
                 return MainActivity.this.findViewById(R.id.close);
             }
         });
-        this.titleLazy = LazyKt.lazy((Function0) new Function0<TextView>() {
+        this.titleLazy = LazyKt.lazy(new Function0<TextView>() {
             @Override
             public TextView invoke() {
                 return MainActivity.this.findViewById(R.id.titleText);
             }
         });
-        this.headerImageLazy = LazyKt.lazy((Function0) new Function0<ImageView>() {
+        this.headerImageLazy = LazyKt.lazy(new Function0<ImageView>() {
             @Override
             public ImageView invoke() {
                 return MainActivity.this.findViewById(R.id.headerImage);
             }
         });
-        this.guidelineLazy = LazyKt.lazy((Function0) new Function0<Guideline>() {
+        this.guidelineLazy = LazyKt.lazy(new Function0<Guideline>() {
             @Override
             public Guideline invoke() {
                 return MainActivity.this.findViewById(R.id.guideline);
             }
         });
-        this.menuRecyclerLazy = LazyKt.lazy((Function0) new Function0<RecyclerView>() {
+        this.menuRecyclerLazy = LazyKt.lazy(new Function0<RecyclerView>() {
             @Override
             public RecyclerView invoke() {
                 return MainActivity.this.findViewById(R.id.menuRecycler);
