@@ -179,12 +179,12 @@ public final class AuthenticateActivity extends AppCompatActivity implements Aut
                         String dataString = (data != null) ? data.getStringExtra("PID_DATA") : null;
                         CaptureResponse captureResponse = new SplitXml().splitCaptureResponse(dataString);
                         if (captureResponse != null) {
-                            String ci = captureResponse.getSessionKey();
-                            String skey = captureResponse.getHmac();
+                            String sessionKey = captureResponse.getSessionKey();
+                            String hmac = captureResponse.getHmac();
                             String pidBase64 = captureResponse.getPiddata();
                             // All three values from the capture must be non-blank. Otherwise the
                             // device's own errInfo is shown and nothing is sent.
-                            if (!isNotBlank(ci) || !isNotBlank(skey) || !isNotBlank(pidBase64)) {
+                            if (!isNotBlank(sessionKey) || !isNotBlank(hmac) || !isNotBlank(pidBase64)) {
                                 Snackbar.make(rootLayout, captureResponse.errInfo, Snackbar.LENGTH_LONG).show();
                                 return;
                             }
@@ -208,10 +208,9 @@ public final class AuthenticateActivity extends AppCompatActivity implements Aut
         super.onCreate(savedInstanceState);
 
         // ---- read intent extras
-        Intent en = getIntent();
         // String.valueOf on a missing extra gives the text "null", not null or "". So a missing
         // type matches no switch case. A missing spKey becomes "", which the radio check refuses.
-        spKey = Objects.toString(en.getStringExtra(IntentKeys.Keys.INSTANCE.spKeyExtra()), "");
+        spKey = Objects.toString(getIntent().getStringExtra(IntentKeys.Keys.INSTANCE.spKeyExtra()), "");
         type2fa = String.valueOf(getIntent().getStringExtra(IntentKeys.Keys.INSTANCE.type2faExtra()));
         bankiin = String.valueOf(getIntent().getStringExtra(IntentKeys.Keys.INSTANCE.bankIinExtra()));
         AepsSessionManager.Companion aepsSessionManager = AepsSessionManager.INSTANCE;
@@ -276,7 +275,7 @@ public final class AuthenticateActivity extends AppCompatActivity implements Aut
         note.setText(String.valueOf(settingResponse.getAepsscreennotes()));
         ImageView back = findViewById(com.lordafen.aepssdk.R.id.back_button);
         // Back on a TXN screen returns CANCELLED to the caller. Other types simply close.
-        back.setOnClickListener(result -> {
+        back.setOnClickListener(view -> {
             if (TYPE_TXN.equals(type2fa)) {
                 finishWithResult("CANCELLED", "");
             } else {
@@ -466,18 +465,18 @@ public final class AuthenticateActivity extends AppCompatActivity implements Aut
             // rethrows it unchecked from the callback.
             Request<JSONObject> jsonRequest = new JsonObjectRequest(Request.Method.POST, requestUrl, body, response -> {
                 try {
-                    String message = !"SUCCESS".equals(response.getString("statuscode")) ? "OK" : "Proceed with customer's fingerprint";
+                    String okText = !"SUCCESS".equals(response.getString("statuscode")) ? "OK" : "Proceed with customer's fingerprint";
                     String txnId2fa = response.getString("txnid2fa");
-                    MessageDialog errorDialog;
+                    MessageDialog statusDialog;
                     if (TYPE_TXN.equals(type2fa)) {
-                        errorDialog = MessageDialog.INSTANCE.create(response.getString("status"), false, "", "", message);
+                        statusDialog = MessageDialog.INSTANCE.create(response.getString("status"), false, "", "", okText);
                     } else {
                         // The Kotlin default mask 30 (binary 11110) makes the second through fifth
                         // arguments take their defaults, so only the status text is used and the
                         // false and nulls passed here are ignored.
-                        errorDialog = MessageDialog.Companion.create$default(MessageDialog.INSTANCE, response.getString("status"), false, null, null, null, 30, null);
+                        statusDialog = MessageDialog.Companion.create$default(MessageDialog.INSTANCE, response.getString("status"), false, null, null, null, 30, null);
                     }
-                    errorDialog.setOkListener(new MessageDialog.OkListener() {
+                    statusDialog.setOkListener(new MessageDialog.OkListener() {
                         @Override
                         @SuppressLint("SimpleDateFormat")
                         public void onOkButtonClicked() {
@@ -492,7 +491,7 @@ public final class AuthenticateActivity extends AppCompatActivity implements Aut
                                     String dateString = new SimpleDateFormat("dd/MM/yyyy").format(new Date());
                                     PrefsManager.Instance.putString(
                                             KEY_LAST_2FA_AT + aepsConfiguration.getProvider() + (aepsConfiguration.getRetailerDetail() != null ? aepsConfiguration.getRetailerDetail().getAadharNumber() : null),
-                                            dateString.toString()
+                                            dateString
                                     );
                                     startActivity(new Intent(AuthenticateActivity.this, MainActivity.class));
                                 }
@@ -512,7 +511,7 @@ public final class AuthenticateActivity extends AppCompatActivity implements Aut
                             }
                         }
                     });
-                    errorDialog.show(getSupportFragmentManager(), "displayMessageDialog");
+                    statusDialog.show(getSupportFragmentManager(), "displayMessageDialog");
                 } catch (Throwable thrown) {
                     throw sneakyThrow(thrown);
                 }

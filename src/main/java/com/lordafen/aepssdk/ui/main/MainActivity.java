@@ -64,34 +64,34 @@ public final class MainActivity extends AppCompatActivity implements MenuAdapter
      * Each lazy runs at its first get and keeps that first result.
      */
     public MainActivity() {
-        this.closeLazy = LazyKt.lazy((Function0) new Function0<ImageView>() {
+        this.closeLazy = LazyKt.lazy(new Function0<ImageView>() {
             @Override
             public ImageView invoke() {
-                return (ImageView) MainActivity.this.findViewById(R.id.close);
+                return MainActivity.this.findViewById(R.id.close);
             }
         });
-        this.titleLazy = LazyKt.lazy((Function0) new Function0<TextView>() {
+        this.titleLazy = LazyKt.lazy(new Function0<TextView>() {
             @Override
             public TextView invoke() {
-                return (TextView) MainActivity.this.findViewById(R.id.titleText);
+                return MainActivity.this.findViewById(R.id.titleText);
             }
         });
-        this.headerImageLazy = LazyKt.lazy((Function0) new Function0<ImageView>() {
+        this.headerImageLazy = LazyKt.lazy(new Function0<ImageView>() {
             @Override
             public ImageView invoke() {
-                return (ImageView) MainActivity.this.findViewById(R.id.headerImage);
+                return MainActivity.this.findViewById(R.id.headerImage);
             }
         });
-        this.guidelineLazy = LazyKt.lazy((Function0) new Function0<Guideline>() {
+        this.guidelineLazy = LazyKt.lazy(new Function0<Guideline>() {
             @Override
             public Guideline invoke() {
-                return (Guideline) MainActivity.this.findViewById(R.id.guideline);
+                return MainActivity.this.findViewById(R.id.guideline);
             }
         });
-        this.menuRecyclerLazy = LazyKt.lazy((Function0) new Function0<RecyclerView>() {
+        this.menuRecyclerLazy = LazyKt.lazy(new Function0<RecyclerView>() {
             @Override
             public RecyclerView invoke() {
-                return (RecyclerView) MainActivity.this.findViewById(R.id.menuRecycler);
+                return MainActivity.this.findViewById(R.id.menuRecycler);
             }
         });
     }
@@ -127,7 +127,7 @@ public final class MainActivity extends AppCompatActivity implements MenuAdapter
         // The view model must exist before setupListeners, which throws if it is unset.
         // setContentView must come before initMenu and setupHeader because both read the lazy
         // views.
-        this.mainActivityViewModel = (MainActivityViewModel) new ViewModelProvider(this).get(MainActivityViewModel.class);
+        this.mainActivityViewModel = new ViewModelProvider(this).get(MainActivityViewModel.class);
         setContentView(R.layout.activity_main);
         initMenu();
         setupHeader();
@@ -136,13 +136,13 @@ public final class MainActivity extends AppCompatActivity implements MenuAdapter
 
     public final void setupListeners() {
         MainActivityViewModel mainActivityViewModel = this.mainActivityViewModel;
-        MainActivityViewModel mainActivityViewModel2 = null;
+        MainActivityViewModel checkedViewModel = null;
         if (mainActivityViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mainActivityViewModel");
             mainActivityViewModel = null;
         }
         LiveData<List<Bank>> bankList = mainActivityViewModel.getBankList();
-        final Function1 function1 = new Function1<List<? extends Bank>, Unit>() {
+        final Function1 bankListHandler = new Function1<List<? extends Bank>, Unit>() {
             // A null list is ignored. Otherwise the session's banks are replaced with this list
             // before any direct launch, so the launched screen sees the new banks.
             public final void onBanksLoaded(List<Bank> list) {
@@ -160,7 +160,7 @@ public final class MainActivity extends AppCompatActivity implements MenuAdapter
                     return;
                 }
                 MenuAction action = configuration.getDirectLaunch().getAction();
-                String string;
+                String label;
                 String message;
                 // Withdrawal, Aadhar pay, enquiry and mini statement open ActionActivity with the
                 // localized menu label, the same string a grid tap passes. The three
@@ -168,19 +168,19 @@ public final class MainActivity extends AppCompatActivity implements MenuAdapter
                 // places together. Any other action leaves the screen as is.
                 switch (action) {
                     case CASH_WITHDRAWAL:
-                        string = MainActivity.this.getString(R.string.aeps_menu_withdrawal);
+                        label = MainActivity.this.getString(R.string.aeps_menu_withdrawal);
                         message = "getString(R.string.aeps_menu_withdrawal)";
                         break;
                     case AADHAR_PAY:
-                        string = MainActivity.this.getString(R.string.aeps_menu_aadhar_pay);
+                        label = MainActivity.this.getString(R.string.aeps_menu_aadhar_pay);
                         message = "getString(R.string.aeps_menu_aadhar_pay)";
                         break;
                     case BALANCE_ENQUIRY:
-                        string = MainActivity.this.getString(R.string.aeps_menu_enquiry);
+                        label = MainActivity.this.getString(R.string.aeps_menu_enquiry);
                         message = "getString(R.string.aeps_menu_enquiry)";
                         break;
                     case MINI_STATEMENT:
-                        string = MainActivity.this.getString(R.string.aeps_menu_mini_statement);
+                        label = MainActivity.this.getString(R.string.aeps_menu_mini_statement);
                         message = "getString(R.string.aeps_menu_mini_statement)";
                         break;
                     case EKYC:
@@ -195,8 +195,8 @@ public final class MainActivity extends AppCompatActivity implements MenuAdapter
                     default:
                         return;
                 }
-                Intrinsics.checkNotNullExpressionValue(string, message);
-                ActionActivity.INSTANCE.launch(MainActivity.this, string);
+                Intrinsics.checkNotNullExpressionValue(label, message);
+                ActionActivity.INSTANCE.launch(MainActivity.this, label);
             }
 
             @Override
@@ -205,21 +205,20 @@ public final class MainActivity extends AppCompatActivity implements MenuAdapter
                 return Unit.INSTANCE;
             }
         };
-        bankList.observe(this, new LiveDataObserver(function1));
-        MainActivityViewModel mainActivityViewModel3 = this.mainActivityViewModel;
-        if (mainActivityViewModel3 == null) {
+        bankList.observe(this, new LiveDataObserver(bankListHandler));
+        MainActivityViewModel viewModel = this.mainActivityViewModel;
+        if (viewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mainActivityViewModel");
         } else {
-            mainActivityViewModel2 = mainActivityViewModel3;
+            checkedViewModel = viewModel;
         }
         // Each loading-state change goes to updateLoadingDialog. The value must be non-null or the
         // check throws.
-        mainActivityViewModel2.tranNetworkLoadingStateLiveData().observe(this, new LiveDataObserver(new Function1<LoadingState, Unit>() {
+        checkedViewModel.loadingStateLiveData().observe(this, new LiveDataObserver(new Function1<LoadingState, Unit>() {
             @Override
             public Unit invoke(LoadingState it) {
-                MainActivity mainActivity = MainActivity.this;
                 Intrinsics.checkNotNullExpressionValue(it, "it");
-                MainActivity.access$updateLoadingDialog(mainActivity, it);
+                MainActivity.access$updateLoadingDialog(MainActivity.this, it);
                 return Unit.INSTANCE;
             }
         }));
@@ -241,9 +240,9 @@ public final class MainActivity extends AppCompatActivity implements MenuAdapter
     /**
      * Closing only finishes this activity.
      */
-    public static final void onCloseClick(MainActivity this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        this$0.finish();
+    public static final void onCloseClick(MainActivity activity, View view) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        activity.finish();
     }
 
     public final void initMenu() {
@@ -253,9 +252,9 @@ public final class MainActivity extends AppCompatActivity implements MenuAdapter
     public final void setupMenuGrid() {
         // The grid holds exactly the configured menus, three per row. The adapter keeps this list,
         // and taps report each item's display name.
-        ArrayList<MainMenu> arrayList = DirectLaunchKt.convertToMainMenu(this, AepsSessionManager.INSTANCE.getSession().getConfiguration().getMenus());
+        ArrayList<MainMenu> menus = DirectLaunchKt.convertToMainMenu(this, AepsSessionManager.INSTANCE.getSession().getConfiguration().getMenus());
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
-        this.menuAdapter = new MenuAdapter(this, arrayList, this);
+        this.menuAdapter = new MenuAdapter(this, menus, this);
         RecyclerView menuRecyclerView = getMenuRecyclerView();
         menuRecyclerView.setLayoutManager(gridLayoutManager);
         MenuAdapter menuAdapter = this.menuAdapter;
@@ -277,9 +276,9 @@ public final class MainActivity extends AppCompatActivity implements MenuAdapter
         switch (state) {
             case LOADING: {
                 LoadingDialog.Companion companion = LoadingDialog.INSTANCE;
-                String string = getString(R.string.aeps_bank_req_message);
-                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.aeps_bank_req_message)");
-                LoadingDialog newInstance = companion.newInstance(string);
+                String message = getString(R.string.aeps_bank_req_message);
+                Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.aeps_bank_req_message)");
+                LoadingDialog newInstance = companion.newInstance(message);
                 this.loadingDialog = newInstance;
                 if (newInstance == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("loadingDialog");

@@ -1,8 +1,10 @@
 package com.lordafen.aepssdk.ui.scan
 
+import android.Manifest
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.ActivityNotFoundException
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.Location
@@ -106,7 +108,7 @@ class ScanFingerPrintActivity : AppCompatActivity() {
     }
 
     fun updateLocation(location: Location) {
-        Log.d("Sample", location.toString())
+        Log.d("ScanFingerPrintActivity", location.toString())
         latitude = location.latitude.toString()
         longitude = location.longitude.toString()
     }
@@ -133,15 +135,15 @@ class ScanFingerPrintActivity : AppCompatActivity() {
 
     @SuppressLint("SetTextI18n")
     fun loadIntentExtras() {
-        // Gson returns null for a missing extra, and the cast to Bank then throws.
+        // Gson returns null for a missing extra, and the assignment then throws.
         selectedBank = Gson().fromJson<Bank>(
             intent.getStringExtra(AepsConstants.Extras.selectedBank),
             SelectedBankTypeToken().type
-        ) as Bank
+        )
         selectedDevice = Gson().fromJson(
             intent.getStringExtra(AepsConstants.Extras.selectedDevice),
             AepsDeviceList::class.java
-        ) as AepsDeviceList
+        )
         clientRefId = intent.getStringExtra(AepsConstants.Extras.clientRefId)
         agentRefId = intent.getStringExtra(AepsConstants.Extras.agentRefId)
         amount = intent.getStringExtra(AepsConstants.Extras.amount)
@@ -161,7 +163,7 @@ class ScanFingerPrintActivity : AppCompatActivity() {
         // The configured coordinates replace any values the location listener stored.
         latitude = aepsConfiguration.lat.toString()
         longitude = aepsConfiguration.lng.toString()
-        val session = AepsSessionManager.instance.configuration
+        val configuration = AepsSessionManager.instance.configuration
         // amount must parse as a number. For example, "100" is sent as "100.0", and a missing
         // amount throws.
         val request = InRequest(
@@ -179,7 +181,7 @@ class ScanFingerPrintActivity : AppCompatActivity() {
         // Kept as a field because agent_id is only known after the initiate response. The process
         // call must wait for it.
         processAepsRequest = ProcessAepsRequest(
-            api_token = session.retailerDetail?.apiToken,
+            api_token = configuration.retailerDetail?.apiToken,
             request = request,
             source = "Android Client"
         )
@@ -187,7 +189,7 @@ class ScanFingerPrintActivity : AppCompatActivity() {
         // String cast throw.
         scanFingerViewModel.initiateAeps(
             sortedMapOf(
-                Pair("apiToken", session.retailerDetail?.apiToken as String),
+                Pair("apiToken", configuration.retailerDetail?.apiToken as String),
                 Pair("format", "json"),
                 Pair("amt", amount.toString().toDouble().toString()),
                 Pair("sp_key", spKey)
@@ -240,18 +242,18 @@ class ScanFingerPrintActivity : AppCompatActivity() {
      */
     fun observeViewModel() {
         scanFingerViewModel.processAepsLiveData()
-            .observe(this, FunctionObserver { forwardProcessResponse(it as ProcessAepsResponse) })
+            .observe(this, FunctionObserver { forwardProcessResponse(it) })
         scanFingerViewModel.initiateAepsLiveData()
-            .observe(this, FunctionObserver { forwardInitiateResponse(it as InitiateAepsResponse) })
-        scanFingerViewModel.tranNetworkLoadingStateLiveData()
-            .observe(this, FunctionObserver { forwardLoadingState(it as NetworkLoadingState) })
+            .observe(this, FunctionObserver { forwardInitiateResponse(it) })
+        scanFingerViewModel.loadingStateLiveData()
+            .observe(this, FunctionObserver { forwardLoadingState(it) })
     }
 
     /**
      * Starts the RD service info request, and its answer arrives under rdInfoRequestCode. An
      * ActivityNotFoundException propagates to the caller.
      */
-    fun openSettingsForResult() {
+    fun requestRdServiceInfo() {
         Intent().apply {
             action = AepsConstants.rdInfoAction
             startActivityForResult(this, AepsConstants.rdInfoRequestCode)
@@ -272,20 +274,20 @@ class ScanFingerPrintActivity : AppCompatActivity() {
             if (requestCode == AepsConstants.rdInfoRequestCode) {
                 // Re-enables retry, which checkLocationPermission disabled.
                 retryView.isEnabled = true
-                val DNC = data?.getStringExtra("DNC")
-                val DNR = data?.getStringExtra("DNR")
-                val DEVICE_INFO = data?.getStringExtra("DEVICE_INFO")
-                val RD_SERVICE_INFO = data?.getStringExtra("RD_SERVICE_INFO")
+                val dnc = data?.getStringExtra("DNC")
+                val dnr = data?.getStringExtra("DNR")
+                val rdDeviceInfo = data?.getStringExtra("DEVICE_INFO")
+                val rdServiceInfo = data?.getStringExtra("RD_SERVICE_INFO")
 
                 // Checked in order: not connected, not ready, missing RD info, unparsable RD info,
                 // then device info.
                 when {
-                    DNC != null -> deviceStatusView.text = getString(R.string.aeps_device_not_connected)
-                    DNR != null -> deviceStatusView.text = getString(R.string.aeps_device_not_ready)
+                    dnc != null -> deviceStatusView.text = getString(R.string.aeps_device_not_connected)
+                    dnr != null -> deviceStatusView.text = getString(R.string.aeps_device_not_ready)
                     else -> when {
-                        RD_SERVICE_INFO.isNullOrEmpty() -> deviceStatusView.text =
+                        rdServiceInfo.isNullOrEmpty() -> deviceStatusView.text =
                             getString(R.string.aeps_rd_service_info_missing)
-                        SplitXml().splitRdServiceInfo(RD_SERVICE_INFO) == null -> {
+                        SplitXml().splitRdServiceInfo(rdServiceInfo) == null -> {
                             deviceStatusView.text = getString(R.string.aeps_device_rd_info_invalid)
                             Toast.makeText(
                                 applicationContext,
@@ -293,8 +295,8 @@ class ScanFingerPrintActivity : AppCompatActivity() {
                                 Toast.LENGTH_LONG
                             ).show()
                         }
-                        ValidationUtils.isValid(DEVICE_INFO) -> {
-                            deviceInfo = SplitXml().splitDeviceInfo(DEVICE_INFO)
+                        ValidationUtils.isValid(rdDeviceInfo) -> {
+                            deviceInfo = SplitXml().splitDeviceInfo(rdDeviceInfo)
                             val pidOptions = PidOptions().apply {
                                 fCount = "1"
                                 fType = "0"
@@ -321,14 +323,13 @@ class ScanFingerPrintActivity : AppCompatActivity() {
             }
 
             if (requestCode == AepsConstants.rdCaptureRequestCode) {
-                val PID_DATA = data?.getStringExtra("PID_DATA")
-                val captureResponse = ValidationUtils.isValid(PID_DATA).let {
-                    SplitXml().splitCaptureResponse(PID_DATA)
+                val pidData = data?.getStringExtra("PID_DATA")
+                val response = ValidationUtils.isValid(pidData).let {
+                    SplitXml().splitCaptureResponse(pidData)
                 }
 
                 // A null parse result shows a scan-failed toast and submits nothing.
-                if (captureResponse != null) {
-                    val response = captureResponse
+                if (response != null) {
                     // Session key, hmac and PID data must all be valid. Otherwise the device's
                     // error text is shown.
                     if (ValidationUtils.isValid(response.sessionKey) &&
@@ -363,7 +364,7 @@ class ScanFingerPrintActivity : AppCompatActivity() {
                                 response.pidDatatype = deviceInfo?.pidDatatype
                             }
                             // raw must be set before submitCapture, which sends it as rawData.
-                            response.raw = SplitXml.splitRaw(PID_DATA)
+                            response.raw = SplitXml.splitRaw(pidData)
                             submitCapture(response)
                         }
                     } else {
@@ -379,12 +380,12 @@ class ScanFingerPrintActivity : AppCompatActivity() {
             }
 
             if (requestCode == AepsConstants.authenticateRequestCode) {
-                val TRANACTION_STATUS = data?.getStringExtra(AepsConstants.Extras.transactionStatus)
+                val transactionStatus = data?.getStringExtra(AepsConstants.Extras.transactionStatus)
                 // Stored before the status check so a successful flow can send it as the session
                 // key.
                 sessionData = data?.getStringExtra(AepsConstants.Extras.sessionKey).toString()
                 // Case-sensitive match. A missing status counts as failure.
-                if (TRANACTION_STATUS.equals("SUCCESS")) {
+                if (transactionStatus.equals("SUCCESS")) {
                     startFlow()
                 } else {
                     finishWithFailure()
@@ -392,8 +393,8 @@ class ScanFingerPrintActivity : AppCompatActivity() {
             }
         }
 
-        // 0 is RESULT_CANCELED, so this also fires for any request that was cancelled.
-        if (resultCode == 0) {
+        // This also fires for any request that was cancelled.
+        if (resultCode == Activity.RESULT_CANCELED) {
             Toast.makeText(this, "User cancelled", Toast.LENGTH_LONG).show()
         }
     }
@@ -454,7 +455,7 @@ class ScanFingerPrintActivity : AppCompatActivity() {
         selectedBank = Gson().fromJson<Bank>(
             intent.getStringExtra(AepsConstants.Extras.selectedBank),
             BankExtraTypeToken().type
-        ) as Bank
+        )
         aepsConfiguration = AepsSessionManager.instance.configuration
         if (fetchDetails && aepsConfiguration.enableTxn2fa == true) {
             AuthenticateActivity.INSTANCE.startForResult(this, spKey, "TXN", false, selectedBank.bank_iin)
@@ -468,14 +469,14 @@ class ScanFingerPrintActivity : AppCompatActivity() {
         // Only coarse location is checked, but both coarse and fine are requested.
         if (ContextCompat.checkSelfPermission(
                 this,
-                "android.permission.ACCESS_COARSE_LOCATION"
+                Manifest.permission.ACCESS_COARSE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
         ) {
             ActivityCompat.requestPermissions(
                 this,
                 arrayOf(
-                    "android.permission.ACCESS_COARSE_LOCATION",
-                    "android.permission.ACCESS_FINE_LOCATION"
+                    Manifest.permission.ACCESS_COARSE_LOCATION,
+                    Manifest.permission.ACCESS_FINE_LOCATION
                 ),
                 AepsConstants.locationPermissionRequestCode
             )
@@ -486,17 +487,17 @@ class ScanFingerPrintActivity : AppCompatActivity() {
 
     @SuppressLint("MissingPermission")
     fun requestLocationUpdates() {
-        locationManager = getSystemService("location") as LocationManager
+        locationManager = getSystemService(Context.LOCATION_SERVICE) as LocationManager
         // While GPS is not reported enabled, nothing happens and retry stays disabled.
         if (locationEnabled == true) {
             try {
-                openSettingsForResult()
+                requestRdServiceInfo()
             } catch (e: ActivityNotFoundException) {
                 finishWithError(getString(R.string.aeps_app_not_installed))
             }
             // GPS provider, with at least 10 ms and 10 m between updates.
             locationManager.requestLocationUpdates(
-                "gps",
+                LocationManager.GPS_PROVIDER,
                 10L,
                 10.0f,
                 this.locationListener
