@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -89,7 +90,7 @@ public class AepsPageActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getWindow().setSoftInputMode(3);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         setContentView(R.layout.activity_aepspage);
         context = this;
         session = new SessionPrefs(getApplicationContext());
@@ -267,7 +268,7 @@ public class AepsPageActivity extends AppCompatActivity implements View.OnClickL
                                             homeActionListener.onAction(session, null, "", "loc");
                                         }
                                     } else {
-                                        new SweetAlertDialog(context, 3).setTitleText(str).setContentText(str2).show();
+                                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(str).setContentText(str2).show();
                                     }
                                 }
                             };
@@ -277,7 +278,7 @@ public class AepsPageActivity extends AppCompatActivity implements View.OnClickL
                             // gone out.
                             return;
                         }
-                        SweetAlertDialog dialog = new SweetAlertDialog(context, 3)
+                        SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(getString(R.string.oops))
                                 .setContentText(getString(R.string.network_conn));
                         dialog.show();
@@ -359,7 +360,7 @@ public class AepsPageActivity extends AppCompatActivity implements View.OnClickL
                                             homeActionListener.onAction(session, null, "", "loc");
                                         }
                                     } else {
-                                        new SweetAlertDialog(context, 3).setTitleText(str).setContentText(str2).show();
+                                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(str).setContentText(str2).show();
                                     }
                                 }
                             };
@@ -367,7 +368,7 @@ public class AepsPageActivity extends AppCompatActivity implements View.OnClickL
                             request.sendRequest(aepsListener, AppConstants.URL_AEPS_SETUP, hashMap);
                             return;
                         }
-                        SweetAlertDialog dialog = new SweetAlertDialog(context, 3)
+                        SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(getString(R.string.oops))
                                 .setContentText(getString(R.string.network_conn));
                         dialog.show();
@@ -463,7 +464,7 @@ public class AepsPageActivity extends AppCompatActivity implements View.OnClickL
                 params.put(AppConstants.KEY_SOURCE, AppConstants.SOURCE_APP);
                 KycStatusApi.getInstance(context).sendRequest(listener, AppConstants.URL_KYC_STATUS, params);
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -510,7 +511,7 @@ public class AepsPageActivity extends AppCompatActivity implements View.OnClickL
             } else {
                 // Any code not matched above shows the server message under the generic oops
                 // title.
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, 3)
+                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
 
                         .setTitleText(getString(R.string.oops))
                         .setContentText(message);
@@ -587,7 +588,7 @@ public class AepsPageActivity extends AppCompatActivity implements View.OnClickL
                 params.put(AppConstants.KEY_SOURCE, AppConstants.SOURCE_APP);
                 OtpApi.getInstance(context).request(listener, AppConstants.URL_KYC_OTP, params);
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
