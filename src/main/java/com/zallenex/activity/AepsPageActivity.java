@@ -100,7 +100,7 @@ public class AepsPageActivity extends AppCompatActivity implements View.OnClickL
         try {
             progressDialog = new ProgressDialog(context);
             progressDialog.setCancelable(false);
-            toolbar = (Toolbar) findViewById(R.id.toolbar);
+            toolbar = findViewById(R.id.toolbar);
             toolbar.setTitle("");
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -134,7 +134,7 @@ public class AepsPageActivity extends AppCompatActivity implements View.OnClickL
     public void setupAepsMenu() {
         try {
 
-            GridView gridView = (GridView) findViewById(R.id.gridview);
+            GridView gridView = findViewById(R.id.gridview);
 
             // Each tile carries a fixed id from 0 to 3 whatever its grid position. Hidden tiles
             // shift positions, so the click handler must dispatch on the id and never on the
@@ -169,7 +169,7 @@ public class AepsPageActivity extends AppCompatActivity implements View.OnClickL
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int position, long rowId) {
-                    long id = ((TabBean) items.get(position)).getId();
+                    long id = items.get(position).getId();
                     if (id == 0L) {
                         // Offline falls through to the network alert below. After a request is
                         // sent, the return skips that alert.
@@ -397,7 +397,7 @@ public class AepsPageActivity extends AppCompatActivity implements View.OnClickL
     public void setupUpiMenu() {
         try {
 
-            GridView gridView = (GridView) findViewById(R.id.gridview);
+            GridView gridView = findViewById(R.id.gridview);
 
             final List<TabBean> items = new ArrayList<>();
 
@@ -423,7 +423,7 @@ public class AepsPageActivity extends AppCompatActivity implements View.OnClickL
                 public void onItemClick(AdapterView<?> adapterView, View view, int position, long rowId) {
                     // The ids map to UsingUPIActivity, AcceptPaymentsActivity,
                     // UsingMobRobUPIActivity and PaymentRequestActivity for ids 0 to 3.
-                    long id = ((TabBean) items.get(position)).getId();
+                    long id = items.get(position).getId();
                     if (id == 0L) {
                         context.startActivity(new Intent(context, UsingUPIActivity.class));
                         ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
@@ -537,9 +537,9 @@ public class AepsPageActivity extends AppCompatActivity implements View.OnClickL
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             dialog.setContentView(R.layout.kycotp);
 
-            TextView summary = (TextView) dialog.findViewById(R.id.summary);
+            TextView summary = dialog.findViewById(R.id.summary);
             summary.setText(message);
-            final EditText text = (EditText) dialog.findViewById(R.id.input_otp);
+            final EditText text = dialog.findViewById(R.id.input_otp);
 
 
             Button cancel = dialog.findViewById(R.id.cancel);
