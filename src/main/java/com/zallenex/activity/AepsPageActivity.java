@@ -184,9 +184,9 @@ public class AepsPageActivity extends AppCompatActivity implements View.OnClickL
                             // its content.
                             ApiResponseListener aepsListener = new ApiResponseListener() {
                                 @Override
-                                public void onServerResponse(String str, String str2) {
+                                public void onServerResponse(String tag, String message) {
                                     hideProgress();
-                                    if (str.equals("SETAEPS")) {
+                                    if (tag.equals("SETAEPS")) {
                                         // Without the required permissions nothing is launched and
                                         // no message is shown.
                                         if (AppPreferences.hasRequiredPermissions(context)) {
@@ -268,7 +268,7 @@ public class AepsPageActivity extends AppCompatActivity implements View.OnClickL
                                             homeActionListener.onAction(session, null, "", "loc");
                                         }
                                     } else {
-                                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(str).setContentText(str2).show();
+                                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(tag).setContentText(message).show();
                                     }
                                 }
                             };
@@ -291,9 +291,9 @@ public class AepsPageActivity extends AppCompatActivity implements View.OnClickL
                             hashMap.put(AppConstants.KEY_SOURCE, AppConstants.SOURCE_APP);
                             ApiResponseListener aepsListener = new ApiResponseListener() {
                                 @Override
-                                public void onServerResponse(String str, String str2) {
+                                public void onServerResponse(String tag, String message) {
                                     hideProgress();
-                                    if (str.equals("SETAEPS")) {
+                                    if (tag.equals("SETAEPS")) {
                                         if (AppPreferences.hasRequiredPermissions(context)) {
                                             // An unapproved Eko KYC triggers a status request. Its
                                             // reply goes to this activity's onServerResponse, not to the
@@ -360,7 +360,7 @@ public class AepsPageActivity extends AppCompatActivity implements View.OnClickL
                                             homeActionListener.onAction(session, null, "", "loc");
                                         }
                                     } else {
-                                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(str).setContentText(str2).show();
+                                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(tag).setContentText(message).show();
                                     }
                                 }
                             };
@@ -577,14 +577,14 @@ public class AepsPageActivity extends AppCompatActivity implements View.OnClickL
      * Sends the token, the trimmed OTP and the source. The reply comes back into onServerResponse, so
      * the same result codes drive what happens next.
      */
-    public final void verifyOtp(String otpp) {
+    public final void verifyOtp(String otp) {
         try {
             if (ConnectivityUtils.instance.isConnected(context)) {
                 progressDialog.setMessage(AppConstants.MSG_PLEASE_WAIT);
                 showProgress();
                 final HashMap<String, String> params = new HashMap<>();
                 params.put(AppConstants.KEY_USER_TOKEN, session.getUserApiToken());
-                params.put(AppConstants.KEY_OTP, otpp);
+                params.put(AppConstants.KEY_OTP, otp);
                 params.put(AppConstants.KEY_SOURCE, AppConstants.SOURCE_APP);
                 OtpApi.getInstance(context).request(listener, AppConstants.URL_KYC_OTP, params);
             } else {
