@@ -176,9 +176,9 @@ public class AepsPageActivity extends AppCompatActivity implements View.OnClickL
                         if (ConnectivityUtils.instance.isConnected(context)) {
                             progressDialog.setMessage(AppConstants.MSG_PLEASE_WAIT);
                             showProgress();
-                            HashMap<String, String> hashMap = new HashMap<>();
-                            hashMap.put(AppConstants.KEY_USER_TOKEN, session.getUserApiToken());
-                            hashMap.put(AppConstants.KEY_SOURCE, AppConstants.SOURCE_APP);
+                            HashMap<String, String> params = new HashMap<>();
+                            params.put(AppConstants.KEY_USER_TOKEN, session.getUserApiToken());
+                            params.put(AppConstants.KEY_SOURCE, AppConstants.SOURCE_APP);
                             // The reply first hides the progress dialog. Only "SETAEPS" continues;
                             // any other first value becomes the alert title and the second value
                             // its content.
@@ -273,7 +273,7 @@ public class AepsPageActivity extends AppCompatActivity implements View.OnClickL
                                 }
                             };
                             AepsSetupApi request = AepsSetupApi.getInstance(context);
-                            request.sendRequest(aepsListener, AppConstants.URL_AEPS_SETUP, hashMap);
+                            request.sendRequest(aepsListener, AppConstants.URL_AEPS_SETUP, params);
                             // This return keeps the offline alert from showing after a request has
                             // gone out.
                             return;
@@ -286,9 +286,9 @@ public class AepsPageActivity extends AppCompatActivity implements View.OnClickL
                         if (ConnectivityUtils.instance.isConnected(context)) {
                             progressDialog.setMessage(AppConstants.MSG_PLEASE_WAIT);
                             showProgress();
-                            HashMap<String, String> hashMap = new HashMap<>();
-                            hashMap.put(AppConstants.KEY_USER_TOKEN, session.getUserApiToken());
-                            hashMap.put(AppConstants.KEY_SOURCE, AppConstants.SOURCE_APP);
+                            HashMap<String, String> params = new HashMap<>();
+                            params.put(AppConstants.KEY_USER_TOKEN, session.getUserApiToken());
+                            params.put(AppConstants.KEY_SOURCE, AppConstants.SOURCE_APP);
                             ApiResponseListener aepsListener = new ApiResponseListener() {
                                 @Override
                                 public void onServerResponse(String tag, String message) {
@@ -365,7 +365,7 @@ public class AepsPageActivity extends AppCompatActivity implements View.OnClickL
                                 }
                             };
                             AepsSetupApi request = AepsSetupApi.getInstance(context);
-                            request.sendRequest(aepsListener, AppConstants.URL_AEPS_SETUP, hashMap);
+                            request.sendRequest(aepsListener, AppConstants.URL_AEPS_SETUP, params);
                             return;
                         }
                         SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
