@@ -272,16 +272,15 @@ public class AepsPageActivity extends AppCompatActivity implements View.OnClickL
                                     }
                                 }
                             };
-                            AepsSetupApi request = AepsSetupApi.getInstance(context);
-                            request.sendRequest(aepsListener, AppConstants.URL_AEPS_SETUP, params);
+                            AepsSetupApi.getInstance(context).sendRequest(aepsListener, AppConstants.URL_AEPS_SETUP, params);
                             // This return keeps the offline alert from showing after a request has
                             // gone out.
                             return;
                         }
-                        SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(getString(R.string.oops))
-                                .setContentText(getString(R.string.network_conn));
-                        dialog.show();
+                                .setContentText(getString(R.string.network_conn))
+                                .show();
                     } else if (id == 1L) {
                         if (ConnectivityUtils.instance.isConnected(context)) {
                             progressDialog.setMessage(AppConstants.MSG_PLEASE_WAIT);
@@ -364,14 +363,13 @@ public class AepsPageActivity extends AppCompatActivity implements View.OnClickL
                                     }
                                 }
                             };
-                            AepsSetupApi request = AepsSetupApi.getInstance(context);
-                            request.sendRequest(aepsListener, AppConstants.URL_AEPS_SETUP, params);
+                            AepsSetupApi.getInstance(context).sendRequest(aepsListener, AppConstants.URL_AEPS_SETUP, params);
                             return;
                         }
-                        SweetAlertDialog dialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(getString(R.string.oops))
-                                .setContentText(getString(R.string.network_conn));
-                        dialog.show();
+                                .setContentText(getString(R.string.network_conn))
+                                .show();
                     } else if (id == 2L) {
                         // Settlement tiles open their screens without a network check.
                         context.startActivity(new Intent(context, SettlementActivity.class));
@@ -511,11 +509,11 @@ public class AepsPageActivity extends AppCompatActivity implements View.OnClickL
             } else {
                 // Any code not matched above shows the server message under the generic oops
                 // title.
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
 
                         .setTitleText(getString(R.string.oops))
-                        .setContentText(message);
-                sweetAlertDialog.show();
+                        .setContentText(message)
+                        .show();
             }
         } catch (Exception e) {
             CrashReporter.getInstance().log(TAG);
