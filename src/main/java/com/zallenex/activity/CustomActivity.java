@@ -282,7 +282,7 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
                 NotificationCountRequest.getInstance(getApplicationContext())
                         .serverRequest(listener, AppConstants.ENDPOINT_NOTIFICATION_COUNT, param);
             } else {
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             crash.CrashReporter.getInstance().log(TAG);
@@ -300,7 +300,7 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
                 ProfileRequest.getInstance(context)
                         .serverRequest(listener, AppConstants.ENDPOINT_PROFILE, param);
             } else {
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             crash.CrashReporter.getInstance().log(TAG);
@@ -1016,7 +1016,7 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
                 SettingsRequest.getInstance(getApplicationContext())
                         .serverRequest(listener, AppConstants.ENDPOINT_SETTINGS, param);
             } else {
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             crash.CrashReporter.getInstance().log(TAG);
@@ -1034,7 +1034,7 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
                 OffersRequest.getInstance(context)
                         .serverRequest(listener, AppConstants.ENDPOINT_OFFERS, param);
             } else {
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             crash.CrashReporter.getInstance().log(TAG);
