@@ -5,6 +5,7 @@ import com.google.android.gms.common.api.ResolvableApiException;
 
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.google.android.gms.location.SettingsClient;
 
 import android.Manifest;
@@ -221,8 +222,7 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
         mLocationRequest.setInterval(UPDATE_INTERVAL);
         long FASTEST_UPDATE_INTERVAL = 5 * 1000;
         mLocationRequest.setFastestInterval(FASTEST_UPDATE_INTERVAL);
-        // 100: high accuracy priority
-        mLocationRequest.setPriority(100);
+        mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
         builder.addLocationRequest(mLocationRequest);
@@ -240,11 +240,10 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
             }).addOnFailureListener(this, new com.google.android.gms.tasks.OnFailureListener() {
                 @Override
                 public void onFailure(final Exception e) {
-                    // The status code is read from the failure. Only 6 leads to a dialog, and any
-                    // other code ends the flow here with nothing shown.
+                    // The status code is read from the failure. Only RESOLUTION_REQUIRED leads to a
+                    // dialog, and any other code ends the flow here with nothing shown.
                     int statusCode = ((ApiException) e).getStatusCode();
-                    // 6: the settings can be fixed by a resolution dialog
-                    if (statusCode == 6) {
+                    if (statusCode == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
                         try {
                             // Show the dialog by calling startResolutionForResult(),
                             // and check the result in onActivityResult().
