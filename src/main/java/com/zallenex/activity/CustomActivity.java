@@ -215,17 +215,17 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
      */
     public final void checkLocationSettings() {
         settingsClient = com.google.android.gms.location.LocationServices.getSettingsClient(context);
-        LocationRequest mLocationRequest = new LocationRequest();
+        LocationRequest locationRequest = new LocationRequest();
         // Intervals are in milliseconds: 10 * 1000 = 10000 ms, so 10 s between updates, and 5 *
         // 1000 = 5000 ms, so updates never arrive faster than 5 s apart.
-        long UPDATE_INTERVAL = 10 * 1000;
-        mLocationRequest.setInterval(UPDATE_INTERVAL);
-        long FASTEST_UPDATE_INTERVAL = 5 * 1000;
-        mLocationRequest.setFastestInterval(FASTEST_UPDATE_INTERVAL);
-        mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        long updateInterval = 10 * 1000;
+        locationRequest.setInterval(updateInterval);
+        long fastestUpdateInterval = 5 * 1000;
+        locationRequest.setFastestInterval(fastestUpdateInterval);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
-        builder.addLocationRequest(mLocationRequest);
+        builder.addLocationRequest(locationRequest);
         locationSettingsRequest = builder.build();
 
         try {
