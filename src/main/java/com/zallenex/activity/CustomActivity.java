@@ -320,9 +320,9 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
                     notificationBadge.setVisibility(View.INVISIBLE);
                 } else {
                     if (value.length() > 0) {
-                        final int count_now = Integer.parseInt(value);
+                        final int count = Integer.parseInt(value);
                         notificationBadge.setVisibility(View.VISIBLE);
-                        notificationBadge.setNumber(count_now);
+                        notificationBadge.setNumber(count);
                     } else {
                         notificationBadge.setVisibility(View.INVISIBLE);
                     }
