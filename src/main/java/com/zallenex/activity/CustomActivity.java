@@ -888,17 +888,17 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
 
     public final void showOffersDialog() {
         try {
-            final Dialog dialog1 = new Dialog(context);
+            final Dialog dialog = new Dialog(context);
             // requestWindowFeature must be called before setContentView, because Android refuses
             // window features once content has been added.
-            dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             // The transparent window background lets the layout draw its own shape without the
             // default dialog frame around it.
-            dialog1.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            dialog1.setContentView(R.layout.offers);
-            TextView textView = dialog1.findViewById(R.id.title);
+            dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+            dialog.setContentView(R.layout.offers);
+            TextView textView = dialog.findViewById(R.id.title);
             textView.setText(session.getTitle());
-            WebView webView = dialog1.findViewById(R.id.content);
+            WebView webView = dialog.findViewById(R.id.content);
             // Initial scale 1 together with a wide viewport starts the page zoomed out, so wide
             // HTML fits the dialog width. Zoom controls let the user enlarge it.
             webView.setInitialScale(1);
@@ -911,7 +911,7 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
             // The HTML comes from the session. With a null base URL, any relative links or images
             // in it have nothing to resolve against.
             webView.loadDataWithBaseURL(null, session.getContent(), "text/html", "utf-8", null);
-            dialog1.show();
+            dialog.show();
         } catch (Exception e) {
             crash.CrashReporter.getInstance().log(TAG);
             crash.CrashReporter.getInstance().recordException(e);
