@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -89,7 +90,7 @@ public class AepsPageActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getWindow().setSoftInputMode(3);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         setContentView(R.layout.activity_aepspage);
         context = this;
         session = new SessionPrefs(getApplicationContext());
@@ -99,7 +100,7 @@ public class AepsPageActivity extends AppCompatActivity implements View.OnClickL
         try {
             progressDialog = new ProgressDialog(context);
             progressDialog.setCancelable(false);
-            toolbar = (Toolbar) findViewById(R.id.toolbar);
+            toolbar = findViewById(R.id.toolbar);
             toolbar.setTitle("");
             setSupportActionBar(toolbar);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -133,7 +134,7 @@ public class AepsPageActivity extends AppCompatActivity implements View.OnClickL
     public void setupAepsMenu() {
         try {
 
-            GridView gridView = (GridView) findViewById(R.id.gridview);
+            GridView gridView = findViewById(R.id.gridview);
 
             // Each tile carries a fixed id from 0 to 3 whatever its grid position. Hidden tiles
             // shift positions, so the click handler must dispatch on the id and never on the
@@ -168,24 +169,24 @@ public class AepsPageActivity extends AppCompatActivity implements View.OnClickL
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int position, long rowId) {
-                    long id = ((TabBean) items.get(position)).getId();
+                    long id = items.get(position).getId();
                     if (id == 0L) {
                         // Offline falls through to the network alert below. After a request is
                         // sent, the return skips that alert.
                         if (ConnectivityUtils.instance.isConnected(context)) {
                             progressDialog.setMessage(AppConstants.MSG_PLEASE_WAIT);
                             showProgress();
-                            HashMap<String, String> hashMap = new HashMap<>();
-                            hashMap.put(AppConstants.KEY_USER_TOKEN, session.getUserApiToken());
-                            hashMap.put(AppConstants.KEY_SOURCE, AppConstants.SOURCE_APP);
+                            HashMap<String, String> params = new HashMap<>();
+                            params.put(AppConstants.KEY_USER_TOKEN, session.getUserApiToken());
+                            params.put(AppConstants.KEY_SOURCE, AppConstants.SOURCE_APP);
                             // The reply first hides the progress dialog. Only "SETAEPS" continues;
                             // any other first value becomes the alert title and the second value
                             // its content.
                             ApiResponseListener aepsListener = new ApiResponseListener() {
                                 @Override
-                                public void onServerResponse(String str, String str2) {
+                                public void onServerResponse(String tag, String message) {
                                     hideProgress();
-                                    if (str.equals("SETAEPS")) {
+                                    if (tag.equals("SETAEPS")) {
                                         // Without the required permissions nothing is launched and
                                         // no message is shown.
                                         if (AppPreferences.hasRequiredPermissions(context)) {
@@ -267,32 +268,31 @@ public class AepsPageActivity extends AppCompatActivity implements View.OnClickL
                                             homeActionListener.onAction(session, null, "", "loc");
                                         }
                                     } else {
-                                        new SweetAlertDialog(context, 3).setTitleText(str).setContentText(str2).show();
+                                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(tag).setContentText(message).show();
                                     }
                                 }
                             };
-                            AepsSetupApi request = AepsSetupApi.getInstance(context);
-                            request.sendRequest(aepsListener, AppConstants.URL_AEPS_SETUP, hashMap);
+                            AepsSetupApi.getInstance(context).sendRequest(aepsListener, AppConstants.URL_AEPS_SETUP, params);
                             // This return keeps the offline alert from showing after a request has
                             // gone out.
                             return;
                         }
-                        SweetAlertDialog dialog = new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(getString(R.string.oops))
-                                .setContentText(getString(R.string.network_conn));
-                        dialog.show();
+                                .setContentText(getString(R.string.network_conn))
+                                .show();
                     } else if (id == 1L) {
                         if (ConnectivityUtils.instance.isConnected(context)) {
                             progressDialog.setMessage(AppConstants.MSG_PLEASE_WAIT);
                             showProgress();
-                            HashMap<String, String> hashMap = new HashMap<>();
-                            hashMap.put(AppConstants.KEY_USER_TOKEN, session.getUserApiToken());
-                            hashMap.put(AppConstants.KEY_SOURCE, AppConstants.SOURCE_APP);
+                            HashMap<String, String> params = new HashMap<>();
+                            params.put(AppConstants.KEY_USER_TOKEN, session.getUserApiToken());
+                            params.put(AppConstants.KEY_SOURCE, AppConstants.SOURCE_APP);
                             ApiResponseListener aepsListener = new ApiResponseListener() {
                                 @Override
-                                public void onServerResponse(String str, String str2) {
+                                public void onServerResponse(String tag, String message) {
                                     hideProgress();
-                                    if (str.equals("SETAEPS")) {
+                                    if (tag.equals("SETAEPS")) {
                                         if (AppPreferences.hasRequiredPermissions(context)) {
                                             // An unapproved Eko KYC triggers a status request. Its
                                             // reply goes to this activity's onServerResponse, not to the
@@ -359,18 +359,17 @@ public class AepsPageActivity extends AppCompatActivity implements View.OnClickL
                                             homeActionListener.onAction(session, null, "", "loc");
                                         }
                                     } else {
-                                        new SweetAlertDialog(context, 3).setTitleText(str).setContentText(str2).show();
+                                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(tag).setContentText(message).show();
                                     }
                                 }
                             };
-                            AepsSetupApi request = AepsSetupApi.getInstance(context);
-                            request.sendRequest(aepsListener, AppConstants.URL_AEPS_SETUP, hashMap);
+                            AepsSetupApi.getInstance(context).sendRequest(aepsListener, AppConstants.URL_AEPS_SETUP, params);
                             return;
                         }
-                        SweetAlertDialog dialog = new SweetAlertDialog(context, 3)
+                        new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText(getString(R.string.oops))
-                                .setContentText(getString(R.string.network_conn));
-                        dialog.show();
+                                .setContentText(getString(R.string.network_conn))
+                                .show();
                     } else if (id == 2L) {
                         // Settlement tiles open their screens without a network check.
                         context.startActivity(new Intent(context, SettlementActivity.class));
@@ -396,7 +395,7 @@ public class AepsPageActivity extends AppCompatActivity implements View.OnClickL
     public void setupUpiMenu() {
         try {
 
-            GridView gridView = (GridView) findViewById(R.id.gridview);
+            GridView gridView = findViewById(R.id.gridview);
 
             final List<TabBean> items = new ArrayList<>();
 
@@ -422,7 +421,7 @@ public class AepsPageActivity extends AppCompatActivity implements View.OnClickL
                 public void onItemClick(AdapterView<?> adapterView, View view, int position, long rowId) {
                     // The ids map to UsingUPIActivity, AcceptPaymentsActivity,
                     // UsingMobRobUPIActivity and PaymentRequestActivity for ids 0 to 3.
-                    long id = ((TabBean) items.get(position)).getId();
+                    long id = items.get(position).getId();
                     if (id == 0L) {
                         context.startActivity(new Intent(context, UsingUPIActivity.class));
                         ((Activity) context).overridePendingTransition(R.anim.slide_right, R.anim.abc_anim);
@@ -463,7 +462,7 @@ public class AepsPageActivity extends AppCompatActivity implements View.OnClickL
                 params.put(AppConstants.KEY_SOURCE, AppConstants.SOURCE_APP);
                 KycStatusApi.getInstance(context).sendRequest(listener, AppConstants.URL_KYC_STATUS, params);
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -510,11 +509,11 @@ public class AepsPageActivity extends AppCompatActivity implements View.OnClickL
             } else {
                 // Any code not matched above shows the server message under the generic oops
                 // title.
-                SweetAlertDialog sweetAlertDialog = new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
 
                         .setTitleText(getString(R.string.oops))
-                        .setContentText(message);
-                sweetAlertDialog.show();
+                        .setContentText(message)
+                        .show();
             }
         } catch (Exception e) {
             CrashReporter.getInstance().log(TAG);
@@ -536,9 +535,9 @@ public class AepsPageActivity extends AppCompatActivity implements View.OnClickL
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             dialog.setContentView(R.layout.kycotp);
 
-            TextView summary = (TextView) dialog.findViewById(R.id.summary);
+            TextView summary = dialog.findViewById(R.id.summary);
             summary.setText(message);
-            final EditText text = (EditText) dialog.findViewById(R.id.input_otp);
+            final EditText text = dialog.findViewById(R.id.input_otp);
 
 
             Button cancel = dialog.findViewById(R.id.cancel);
@@ -576,18 +575,18 @@ public class AepsPageActivity extends AppCompatActivity implements View.OnClickL
      * Sends the token, the trimmed OTP and the source. The reply comes back into onServerResponse, so
      * the same result codes drive what happens next.
      */
-    public final void verifyOtp(String otpp) {
+    public final void verifyOtp(String otp) {
         try {
             if (ConnectivityUtils.instance.isConnected(context)) {
                 progressDialog.setMessage(AppConstants.MSG_PLEASE_WAIT);
                 showProgress();
                 final HashMap<String, String> params = new HashMap<>();
                 params.put(AppConstants.KEY_USER_TOKEN, session.getUserApiToken());
-                params.put(AppConstants.KEY_OTP, otpp);
+                params.put(AppConstants.KEY_OTP, otp);
                 params.put(AppConstants.KEY_SOURCE, AppConstants.SOURCE_APP);
                 OtpApi.getInstance(context).request(listener, AppConstants.URL_KYC_OTP, params);
             } else {
-                new SweetAlertDialog(context, 3)
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();

@@ -5,6 +5,7 @@ import com.google.android.gms.common.api.ResolvableApiException;
 
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.google.android.gms.location.SettingsClient;
 
 import android.Manifest;
@@ -214,18 +215,17 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
      */
     public final void checkLocationSettings() {
         settingsClient = com.google.android.gms.location.LocationServices.getSettingsClient(context);
-        LocationRequest mLocationRequest = new LocationRequest();
+        LocationRequest locationRequest = new LocationRequest();
         // Intervals are in milliseconds: 10 * 1000 = 10000 ms, so 10 s between updates, and 5 *
         // 1000 = 5000 ms, so updates never arrive faster than 5 s apart.
-        long UPDATE_INTERVAL = 10 * 1000;
-        mLocationRequest.setInterval(UPDATE_INTERVAL);
-        long FASTEST_UPDATE_INTERVAL = 5 * 1000;
-        mLocationRequest.setFastestInterval(FASTEST_UPDATE_INTERVAL);
-        // 100: high accuracy priority
-        mLocationRequest.setPriority(100);
+        long updateInterval = 10 * 1000;
+        locationRequest.setInterval(updateInterval);
+        long fastestUpdateInterval = 5 * 1000;
+        locationRequest.setFastestInterval(fastestUpdateInterval);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
-        builder.addLocationRequest(mLocationRequest);
+        builder.addLocationRequest(locationRequest);
         locationSettingsRequest = builder.build();
 
         try {
@@ -240,11 +240,10 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
             }).addOnFailureListener(this, new com.google.android.gms.tasks.OnFailureListener() {
                 @Override
                 public void onFailure(final Exception e) {
-                    // The status code is read from the failure. Only 6 leads to a dialog, and any
-                    // other code ends the flow here with nothing shown.
+                    // The status code is read from the failure. Only RESOLUTION_REQUIRED leads to a
+                    // dialog, and any other code ends the flow here with nothing shown.
                     int statusCode = ((ApiException) e).getStatusCode();
-                    // 6: the settings can be fixed by a resolution dialog
-                    if (statusCode == 6) {
+                    if (statusCode == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
                         try {
                             // Show the dialog by calling startResolutionForResult(),
                             // and check the result in onActivityResult().
@@ -282,7 +281,7 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
                 NotificationCountRequest.getInstance(getApplicationContext())
                         .serverRequest(listener, AppConstants.ENDPOINT_NOTIFICATION_COUNT, param);
             } else {
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             crash.CrashReporter.getInstance().log(TAG);
@@ -300,7 +299,7 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
                 ProfileRequest.getInstance(context)
                         .serverRequest(listener, AppConstants.ENDPOINT_PROFILE, param);
             } else {
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             crash.CrashReporter.getInstance().log(TAG);
@@ -321,9 +320,9 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
                     notificationBadge.setVisibility(View.INVISIBLE);
                 } else {
                     if (value.length() > 0) {
-                        final int count_now = Integer.parseInt(value);
+                        final int count = Integer.parseInt(value);
                         notificationBadge.setVisibility(View.VISIBLE);
-                        notificationBadge.setNumber(count_now);
+                        notificationBadge.setNumber(count);
                     } else {
                         notificationBadge.setVisibility(View.INVISIBLE);
                     }
@@ -889,17 +888,17 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
 
     public final void showOffersDialog() {
         try {
-            final Dialog dialog1 = new Dialog(context);
+            final Dialog dialog = new Dialog(context);
             // requestWindowFeature must be called before setContentView, because Android refuses
             // window features once content has been added.
-            dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             // The transparent window background lets the layout draw its own shape without the
             // default dialog frame around it.
-            dialog1.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-            dialog1.setContentView(R.layout.offers);
-            TextView textView = dialog1.findViewById(R.id.title);
+            dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+            dialog.setContentView(R.layout.offers);
+            TextView textView = dialog.findViewById(R.id.title);
             textView.setText(session.getTitle());
-            WebView webView = dialog1.findViewById(R.id.content);
+            WebView webView = dialog.findViewById(R.id.content);
             // Initial scale 1 together with a wide viewport starts the page zoomed out, so wide
             // HTML fits the dialog width. Zoom controls let the user enlarge it.
             webView.setInitialScale(1);
@@ -912,7 +911,7 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
             // The HTML comes from the session. With a null base URL, any relative links or images
             // in it have nothing to resolve against.
             webView.loadDataWithBaseURL(null, session.getContent(), "text/html", "utf-8", null);
-            dialog1.show();
+            dialog.show();
         } catch (Exception e) {
             crash.CrashReporter.getInstance().log(TAG);
             crash.CrashReporter.getInstance().recordException(e);
@@ -1016,7 +1015,7 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
                 SettingsRequest.getInstance(getApplicationContext())
                         .serverRequest(listener, AppConstants.ENDPOINT_SETTINGS, param);
             } else {
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             crash.CrashReporter.getInstance().log(TAG);
@@ -1034,7 +1033,7 @@ public class CustomActivity extends AppCompatActivity implements ApiResponseList
                 OffersRequest.getInstance(context)
                         .serverRequest(listener, AppConstants.ENDPOINT_OFFERS, param);
             } else {
-                new SweetAlertDialog(context, 3).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
+                new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE).setTitleText(getString(R.string.oops)).setContentText(getString(R.string.network_conn)).show();
             }
         } catch (Exception e) {
             crash.CrashReporter.getInstance().log(TAG);
