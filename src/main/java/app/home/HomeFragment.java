@@ -458,7 +458,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
 
             } else {
 
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -571,7 +571,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
                 OtpApi.getInstance(getActivity()).request(responseListener, AppConstants.ACTION_VERIFY_OTP, params);
 
             } else {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -1088,7 +1088,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
 
 
             } else {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -1139,7 +1139,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
             } else if (tag.equals("CALL")) {
 
 
-                new SweetAlertDialog(getActivity(), 2)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(tag)
                         .setContentText(result).show();
 
@@ -1159,14 +1159,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
             } else if (tag.equals("101")) {
 
 
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(result)
                         .show();
 
             } else if (tag.equals("MOVE")) {
 
-                new SweetAlertDialog(getActivity(), 2)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(getString(R.string.success))
                         .setContentText(result).show();
                 // Reloads the home data without a progress dialog.
@@ -1175,7 +1175,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
 
             } else if (tag.equals("1317")) {
 
-                new SweetAlertDialog(getActivity(), 2)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(getString(R.string.success))
                         .setContentText(result)
 
@@ -1214,14 +1214,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
 
             } else if (tag.equals("ERROR")) {
 
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(result)
                         .show();
 
             } else {
                 // Any tag not listed above shows the generic server error and ignores result.
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.server))
                         .show();
@@ -1576,7 +1576,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
             } else {
 
 
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -1739,7 +1739,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
                 // are passed straight to HomeDataApi.
                 HomeDataApi.getInstance(getActivity()).request(responseListener, userSession.getRegId(), "1", true, AppConstants.ACTION_HOME, params);
             } else {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
