@@ -1544,9 +1544,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
 
             // Same one-time guard as in onCreate, so init runs at most once while the instance
             // reports itself initialized.
-            ImageLoader cfg = ImageLoader.getInstance();
-            if (!cfg.isInited()) {
-                cfg.init(ImageLoaderConfiguration.createDefault(getActivity()));
+            ImageLoader imageLoader = ImageLoader.getInstance();
+            if (!imageLoader.isInited()) {
+                imageLoader.init(ImageLoaderConfiguration.createDefault(getActivity()));
             }
         } catch (Exception e) {
 
@@ -1864,9 +1864,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setCancelable(false);
         // The image loader is initialized once; onAction repeats the same guard.
-        ImageLoader cfg = ImageLoader.getInstance();
-        if (!cfg.isInited()) {
-            cfg.init(ImageLoaderConfiguration.createDefault(getActivity()));
+        ImageLoader imageLoader = ImageLoader.getInstance();
+        if (!imageLoader.isInited()) {
+            imageLoader.init(ImageLoaderConfiguration.createDefault(getActivity()));
         }
 
 
