@@ -232,8 +232,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
      * run.
      */
     public static HomeFragment newInstance() {
-        HomeFragment fragment = new HomeFragment();
-        return fragment;
+        return new HomeFragment();
     }
 
     public GridView bbpsGrid;
@@ -269,7 +268,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
                         // Ids match the ones getBbpsTabs adds. Id 18 here passes
                         // SERVICE_UTILITIES, while the main grid passes SERVICE_UTILITIES_ALT for
                         // the same id.
-                        switch ((int) getBbpsTabs().get(position).getId()) {
+                        switch (getBbpsTabs().get(position).getId()) {
 
                             case 3:
                                 intent = new Intent(getActivity(), OperatorsActivity.class);
@@ -609,7 +608,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
                         // The tapped position is looked up in a list rebuilt at tap time. It
                         // matches what the adapter shows only while the session flags have not
                         // changed since the grid was filled.
-                        switch ((int) getMainTabs().get(position).getId()) {
+                        switch (getMainTabs().get(position).getId()) {
                             case 1:
                                 intent = new Intent(getActivity(), OperatorsActivity.class);
                                 intent.putExtra(AppConstants.EXTRA_TITLE, getActivity().getResources().getString(R.string.TITLE_MOBILE_HOME));
