@@ -61,7 +61,7 @@ import app.session.SessionPrefs;
 import api.BalanceApi;
 import api.BannerApi;
 import api.HomeDataApi;
-import api.TransactionLogApi;
+import api.LogoutApi;
 
 import banners.BannerItem;
 import banners.ResourceBannerItem;
@@ -429,10 +429,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
     }
 
     /**
-     * Requests the transaction log. showAll selects ACTION_LOG_ALL instead of ACTION_LOG. No
+     * Requests the logout. allDevices selects ACTION_LOG_ALL instead of ACTION_LOG. No
      * progress dialog is shown, and the response arrives in onServerResponse.
      */
-    public void loadTransactionLog(boolean showAll) {
+    public void requestLogout(boolean allDevices) {
         try {
 
             // When offline nothing is sent; the user only sees the network error alert. The other
@@ -444,13 +444,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
                 params.put(AppConstants.PARAM_CHANNEL, AppConstants.CHANNEL_ANDROID);
 
 
-                if (showAll) {
+                if (allDevices) {
 
-                    TransactionLogApi.getInstance(getActivity()).request
+                    LogoutApi.getInstance(getActivity()).request
                             (responseListener, AppConstants.ACTION_LOG_ALL, params);
 
                 } else {
-                    TransactionLogApi.getInstance(getActivity()).request
+                    LogoutApi.getInstance(getActivity()).request
                             (responseListener, AppConstants.ACTION_LOG, params);
                 }
 
@@ -1521,11 +1521,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
 
             if (fromFragment.equals("log"))
 
-                loadTransactionLog(false);
+                requestLogout(false);
 
             if (fromFragment.equals("logall"))
 
-                loadTransactionLog(true);
+                requestLogout(true);
 
             // "BAL" writes both balance texts whatever the separate-DMR flag says, so a hidden DMR
             // view still gets updated. Both views exist only after bindRechargeInfo has run.
