@@ -58,7 +58,7 @@ import com.zallenex.usingupi.activity.UsingUPIActivity;
 
 import app.session.SessionPrefs;
 
-import api.BalanceApi;
+import api.CallMeApi;
 import api.BannerApi;
 import api.HomeDataApi;
 import api.LogoutApi;
@@ -153,8 +153,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
         return fragment.userSession;
     }
 
-    public static void runFetchStatus(HomeFragment fragment) {
-        fragment.fetchStatus();
+    public static void runRequestCallMe(HomeFragment fragment) {
+        fragment.requestCallMe();
     }
 
     public static void runShowPayDialog(HomeFragment fragment) {
@@ -814,9 +814,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
                                 intent = new Intent(getActivity(), ScanPayActivity.class);
                                 break;
                             case 1000:
-                                // Id 1000 sends a balance request instead of opening a screen. Its
+                                // Id 1000 sends a call-me request instead of opening a screen. Its
                                 // result is handled in onServerResponse.
-                                runFetchStatus(HomeFragment.this);
+                                runRequestCallMe(HomeFragment.this);
                                 return;
                             case 1001:
                                 intent = new Intent(getActivity(), HistoryActivity.class);
@@ -1067,10 +1067,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
     }
 
     /**
-     * Requests the current balance with a progress dialog. onServerResponse both closes the dialog and
+     * Sends the call-me request with a progress dialog. onServerResponse both closes the dialog and
      * handles the answer.
      */
-    public final void fetchStatus() {
+    public final void requestCallMe() {
         try {
 
 
@@ -1083,7 +1083,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
                 params.put(AppConstants.PARAM_USER, userSession.getUserApiToken());
                 params.put(AppConstants.PARAM_CHANNEL, AppConstants.CHANNEL_ANDROID);
 
-                BalanceApi.getInstance(getActivity()).request(responseListener, AppConstants.ACTION_BALANCE, params);
+                CallMeApi.getInstance(getActivity()).request(responseListener, AppConstants.ACTION_BALANCE, params);
 
 
             } else {
