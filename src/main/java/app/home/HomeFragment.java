@@ -1507,29 +1507,29 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
 
     /**
      * Called through HomeActionListener. A full home refresh happens only when both beans are
-     * non-null. A null fromFragment throws; the catch records it, and the image loader step is
+     * non-null. A null action throws; the catch records it, and the image loader step is
      * skipped.
      */
     @Override
-    public void onAction(SessionPrefs userDataBean, RechargeBean rechargeBean, String fromFragment, String option) {
+    public void onAction(SessionPrefs session, RechargeBean rechargeBean, String action, String option) {
         try {
 
-            if (userDataBean != null && rechargeBean != null) {
+            if (session != null && rechargeBean != null) {
                 refreshHome(false);
 
             }
 
-            if (fromFragment.equals("log"))
+            if (action.equals("log"))
 
                 requestLogout(false);
 
-            if (fromFragment.equals("logall"))
+            if (action.equals("logall"))
 
                 requestLogout(true);
 
             // "BAL" writes both balance texts whatever the separate-DMR flag says, so a hidden DMR
             // view still gets updated. Both views exist only after bindRechargeInfo has run.
-            if (fromFragment.equals("BAL")) {
+            if (action.equals("BAL")) {
                 // The push service calls from its worker thread; views are drawn on the main thread.
                 requireActivity().runOnUiThread(new Runnable() {
                     @Override
