@@ -120,7 +120,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
 
     public BannerSlider bannerSlider;
     public SessionPrefs userSession;
-    public AppPreferences paymentPrefs;
+    public AppPreferences appPreferences;
     public ApiResponseListener responseListener;
 
     public HomeActionListener homeListener;
@@ -510,7 +510,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
 
             TextView summary = dialog.findViewById(R.id.summary);
             summary.setText(msg);
-            final EditText et_otp = dialog.findViewById(R.id.input_otp);
+            final EditText otpInput = dialog.findViewById(R.id.input_otp);
 
             dialog.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
 
@@ -530,11 +530,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
 
                     // The trimmed input must be at least 2 characters. For example, " 7 " trims to
                     // "7" and is ignored; the dialog stays open and gives no feedback.
-                    if (et_otp.getText().toString().trim().length() > 1) {
+                    if (otpInput.getText().toString().trim().length() > 1) {
                         // The dialog is dismissed before the request, so its submit button cannot
                         // be tapped again while the request runs.
                         dialog.dismiss();
-                        runSubmitOtp(HomeFragment.this, et_otp.getText().toString().trim());
+                        runSubmitOtp(HomeFragment.this, otpInput.getText().toString().trim());
                     }
 
                 }
@@ -842,9 +842,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
                             case 1100: {
                                 // Opens the AEPS page in mode "0". The add-money button opens the
                                 // same screen in mode "1". This case has no transition animation.
-                                Intent intent1 = new Intent(getActivity(), AepsPageActivity.class);
-                                intent1.putExtra(AppConstants.EXTRA_AEPS_MODE, "0");
-                                getActivity().startActivity(intent1);
+                                Intent aepsIntent = new Intent(getActivity(), AepsPageActivity.class);
+                                aepsIntent.putExtra(AppConstants.EXTRA_AEPS_MODE, "0");
+                                getActivity().startActivity(aepsIntent);
                                 return;
                             }
                             case 1101:
@@ -901,9 +901,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
 
                         HomeTabBean tabBean = getDashboardTabs().get(position);
                         // Holds the tab id, not the grid position.
-                        int postion = tabBean.getId();
+                        int tabId = tabBean.getId();
                         tabBean.getName();
-                        switch (postion) {
+                        switch (tabId) {
                             case 1701:
                                 intent = new Intent(getActivity(), CreateUserActivity.class);
                                 break;
@@ -1693,10 +1693,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
 
                 if (resultCode == Activity.RESULT_OK) {
 
-                    String transactionkit = data.getStringExtra("result");
+                    String result = data.getStringExtra("result");
 
                     if (AppConstants.DEBUG_ENABLED) {
-                        Log.e(TAG, transactionkit.toString());
+                        Log.e(TAG, result.toString());
                     }
                 } else if (resultCode == Activity.RESULT_CANCELED && data != null) {
 
@@ -1719,14 +1719,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
     }
 
     /**
-     * Reloads the home data. progressCheck decides whether the blocking progress dialog appears;
+     * Reloads the home data. withProgress decides whether the blocking progress dialog appears;
      * onServerResponse closes it either way.
      */
-    public final void refreshHome(boolean progressCheck) {
+    public final void refreshHome(boolean withProgress) {
         try {
 
             if (ConnectivityUtils.instance.isConnected(getActivity())) {
-                if (progressCheck) {
+                if (withProgress) {
 
                     progressDialog.setMessage(AppConstants.MSG_LOADING);
                     showProgress();
@@ -1848,7 +1848,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
         super.onCreate(savedInstanceState);
         // Must exist before onCreateView, which reads the session right after inflating.
         userSession = new SessionPrefs(getActivity());
-        paymentPrefs = new AppPreferences(getActivity());
+        appPreferences = new AppPreferences(getActivity());
         // Every API request made here passes this listener, so all results land in onServerResponse.
         responseListener = this;
         homeListener = this;
