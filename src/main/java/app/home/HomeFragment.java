@@ -1736,7 +1736,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
 
                 // The parameter map is sent empty; the registration id and the remaining arguments
                 // are passed straight to HomeDataApi.
-                HomeDataApi.getInstance(getActivity()).request(responseListener, userSession.getRegId(), "1", true, AppConstants.ACTION_HOME, params);
+                HomeDataApi.getInstance(getActivity()).request(responseListener, userSession.getRegId(), AppConstants.FLAG_VALUE, true, AppConstants.ACTION_HOME, params);
             } else {
                 new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
