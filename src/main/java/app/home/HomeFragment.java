@@ -157,8 +157,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
         fragment.requestCallMe();
     }
 
-    public static void runShowPayDialog(HomeFragment fragment) {
-        fragment.showPayDialog();
+    public static void runShowSettlementDialog(HomeFragment fragment) {
+        fragment.showSettlementDialog();
     }
 
     public static void runSubmitOtp(HomeFragment fragment, String otp) {
@@ -172,7 +172,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
      * values its click handler maps. When neither flag is "true" the grid is empty and the dialog
      * still opens.
      */
-    public final void showPayDialog() {
+    public final void showSettlementDialog() {
         try {
             final Dialog payAlert = new Dialog(requireActivity());
             payAlert.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -850,7 +850,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
                             case 1101:
 
                                 // Opens the settlement choice dialog.
-                                runShowPayDialog(HomeFragment.this);
+                                runShowSettlementDialog(HomeFragment.this);
 
                                 return;
 
