@@ -902,7 +902,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
                         HomeTabBean tabBean = getDashboardTabs().get(position);
                         // Holds the tab id, not the grid position.
                         int tabId = tabBean.getId();
-                        tabBean.getName();
                         switch (tabId) {
                             case 1701:
                                 intent = new Intent(getActivity(), CreateUserActivity.class);
