@@ -58,10 +58,10 @@ import com.zallenex.usingupi.activity.UsingUPIActivity;
 
 import app.session.SessionPrefs;
 
-import api.BalanceApi;
+import api.CallMeApi;
 import api.BannerApi;
 import api.HomeDataApi;
-import api.TransactionLogApi;
+import api.LogoutApi;
 
 import banners.BannerItem;
 import banners.ResourceBannerItem;
@@ -120,7 +120,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
 
     public BannerSlider bannerSlider;
     public SessionPrefs userSession;
-    public AppPreferences paymentPrefs;
+    public AppPreferences appPreferences;
     public ApiResponseListener responseListener;
 
     public HomeActionListener homeListener;
@@ -153,12 +153,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
         return fragment.userSession;
     }
 
-    public static void runFetchStatus(HomeFragment fragment) {
-        fragment.fetchStatus();
+    public static void runRequestCallMe(HomeFragment fragment) {
+        fragment.requestCallMe();
     }
 
-    public static void runShowPayDialog(HomeFragment fragment) {
-        fragment.showPayDialog();
+    public static void runShowSettlementDialog(HomeFragment fragment) {
+        fragment.showSettlementDialog();
     }
 
     public static void runSubmitOtp(HomeFragment fragment, String otp) {
@@ -172,7 +172,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
      * values its click handler maps. When neither flag is "true" the grid is empty and the dialog
      * still opens.
      */
-    public final void showPayDialog() {
+    public final void showSettlementDialog() {
         try {
             final Dialog payAlert = new Dialog(requireActivity());
             payAlert.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -232,8 +232,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
      * run.
      */
     public static HomeFragment newInstance() {
-        HomeFragment fragment = new HomeFragment();
-        return fragment;
+        return new HomeFragment();
     }
 
     public GridView bbpsGrid;
@@ -269,7 +268,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
                         // Ids match the ones getBbpsTabs adds. Id 18 here passes
                         // SERVICE_UTILITIES, while the main grid passes SERVICE_UTILITIES_ALT for
                         // the same id.
-                        switch ((int) getBbpsTabs().get(position).getId()) {
+                        switch (getBbpsTabs().get(position).getId()) {
 
                             case 3:
                                 intent = new Intent(getActivity(), OperatorsActivity.class);
@@ -430,10 +429,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
     }
 
     /**
-     * Requests the transaction log. showAll selects ACTION_LOG_ALL instead of ACTION_LOG. No
+     * Requests the logout. allDevices selects ACTION_LOG_ALL instead of ACTION_LOG. No
      * progress dialog is shown, and the response arrives in onServerResponse.
      */
-    public void loadTransactionLog(boolean showAll) {
+    public void requestLogout(boolean allDevices) {
         try {
 
             // When offline nothing is sent; the user only sees the network error alert. The other
@@ -445,20 +444,20 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
                 params.put(AppConstants.PARAM_CHANNEL, AppConstants.CHANNEL_ANDROID);
 
 
-                if (showAll) {
+                if (allDevices) {
 
-                    TransactionLogApi.getInstance(getActivity()).request
+                    LogoutApi.getInstance(getActivity()).request
                             (responseListener, AppConstants.ACTION_LOG_ALL, params);
 
                 } else {
-                    TransactionLogApi.getInstance(getActivity()).request
+                    LogoutApi.getInstance(getActivity()).request
                             (responseListener, AppConstants.ACTION_LOG, params);
                 }
 
 
             } else {
 
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -511,7 +510,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
 
             TextView summary = dialog.findViewById(R.id.summary);
             summary.setText(msg);
-            final EditText et_otp = dialog.findViewById(R.id.input_otp);
+            final EditText otpInput = dialog.findViewById(R.id.input_otp);
 
             dialog.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
 
@@ -531,11 +530,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
 
                     // The trimmed input must be at least 2 characters. For example, " 7 " trims to
                     // "7" and is ignored; the dialog stays open and gives no feedback.
-                    if (et_otp.getText().toString().trim().length() > 1) {
+                    if (otpInput.getText().toString().trim().length() > 1) {
                         // The dialog is dismissed before the request, so its submit button cannot
                         // be tapped again while the request runs.
                         dialog.dismiss();
-                        runSubmitOtp(HomeFragment.this, et_otp.getText().toString().trim());
+                        runSubmitOtp(HomeFragment.this, otpInput.getText().toString().trim());
                     }
 
                 }
@@ -571,7 +570,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
                 OtpApi.getInstance(getActivity()).request(responseListener, AppConstants.ACTION_VERIFY_OTP, params);
 
             } else {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -609,7 +608,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
                         // The tapped position is looked up in a list rebuilt at tap time. It
                         // matches what the adapter shows only while the session flags have not
                         // changed since the grid was filled.
-                        switch ((int) getMainTabs().get(position).getId()) {
+                        switch (getMainTabs().get(position).getId()) {
                             case 1:
                                 intent = new Intent(getActivity(), OperatorsActivity.class);
                                 intent.putExtra(AppConstants.EXTRA_TITLE, getActivity().getResources().getString(R.string.TITLE_MOBILE_HOME));
@@ -815,9 +814,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
                                 intent = new Intent(getActivity(), ScanPayActivity.class);
                                 break;
                             case 1000:
-                                // Id 1000 sends a balance request instead of opening a screen. Its
+                                // Id 1000 sends a call-me request instead of opening a screen. Its
                                 // result is handled in onServerResponse.
-                                runFetchStatus(HomeFragment.this);
+                                runRequestCallMe(HomeFragment.this);
                                 return;
                             case 1001:
                                 intent = new Intent(getActivity(), HistoryActivity.class);
@@ -843,15 +842,15 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
                             case 1100: {
                                 // Opens the AEPS page in mode "0". The add-money button opens the
                                 // same screen in mode "1". This case has no transition animation.
-                                Intent intent1 = new Intent(getActivity(), AepsPageActivity.class);
-                                intent1.putExtra(AppConstants.EXTRA_AEPS_MODE, "0");
-                                getActivity().startActivity(intent1);
+                                Intent aepsIntent = new Intent(getActivity(), AepsPageActivity.class);
+                                aepsIntent.putExtra(AppConstants.EXTRA_AEPS_MODE, "0");
+                                getActivity().startActivity(aepsIntent);
                                 return;
                             }
                             case 1101:
 
                                 // Opens the settlement choice dialog.
-                                runShowPayDialog(HomeFragment.this);
+                                runShowSettlementDialog(HomeFragment.this);
 
                                 return;
 
@@ -902,9 +901,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
 
                         HomeTabBean tabBean = getDashboardTabs().get(position);
                         // Holds the tab id, not the grid position.
-                        int postion = tabBean.getId();
-                        tabBean.getName();
-                        switch (postion) {
+                        int tabId = tabBean.getId();
+                        switch (tabId) {
                             case 1701:
                                 intent = new Intent(getActivity(), CreateUserActivity.class);
                                 break;
@@ -1068,10 +1066,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
     }
 
     /**
-     * Requests the current balance with a progress dialog. onServerResponse both closes the dialog and
+     * Sends the call-me request with a progress dialog. onServerResponse both closes the dialog and
      * handles the answer.
      */
-    public final void fetchStatus() {
+    public final void requestCallMe() {
         try {
 
 
@@ -1084,11 +1082,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
                 params.put(AppConstants.PARAM_USER, userSession.getUserApiToken());
                 params.put(AppConstants.PARAM_CHANNEL, AppConstants.CHANNEL_ANDROID);
 
-                BalanceApi.getInstance(getActivity()).request(responseListener, AppConstants.ACTION_BALANCE, params);
+                CallMeApi.getInstance(getActivity()).request(responseListener, AppConstants.ACTION_BALANCE, params);
 
 
             } else {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -1139,7 +1137,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
             } else if (tag.equals("CALL")) {
 
 
-                new SweetAlertDialog(getActivity(), 2)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(tag)
                         .setContentText(result).show();
 
@@ -1159,14 +1157,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
             } else if (tag.equals("101")) {
 
 
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(result)
                         .show();
 
             } else if (tag.equals("MOVE")) {
 
-                new SweetAlertDialog(getActivity(), 2)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(getString(R.string.success))
                         .setContentText(result).show();
                 // Reloads the home data without a progress dialog.
@@ -1175,7 +1173,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
 
             } else if (tag.equals("1317")) {
 
-                new SweetAlertDialog(getActivity(), 2)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE)
                         .setTitleText(getString(R.string.success))
                         .setContentText(result)
 
@@ -1214,14 +1212,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
 
             } else if (tag.equals("ERROR")) {
 
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(result)
                         .show();
 
             } else {
                 // Any tag not listed above shows the generic server error and ignores result.
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.server))
                         .show();
@@ -1508,29 +1506,29 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
 
     /**
      * Called through HomeActionListener. A full home refresh happens only when both beans are
-     * non-null. A null fromFragment throws; the catch records it, and the image loader step is
+     * non-null. A null action throws; the catch records it, and the image loader step is
      * skipped.
      */
     @Override
-    public void onAction(SessionPrefs userDataBean, RechargeBean rechargeBean, String fromFragment, String option) {
+    public void onAction(SessionPrefs session, RechargeBean rechargeBean, String action, String option) {
         try {
 
-            if (userDataBean != null && rechargeBean != null) {
+            if (session != null && rechargeBean != null) {
                 refreshHome(false);
 
             }
 
-            if (fromFragment.equals("log"))
+            if (action.equals("log"))
 
-                loadTransactionLog(false);
+                requestLogout(false);
 
-            if (fromFragment.equals("logall"))
+            if (action.equals("logall"))
 
-                loadTransactionLog(true);
+                requestLogout(true);
 
             // "BAL" writes both balance texts whatever the separate-DMR flag says, so a hidden DMR
             // view still gets updated. Both views exist only after bindRechargeInfo has run.
-            if (fromFragment.equals("BAL")) {
+            if (action.equals("BAL")) {
                 // The push service calls from its worker thread; views are drawn on the main thread.
                 requireActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -1544,9 +1542,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
 
             // Same one-time guard as in onCreate, so init runs at most once while the instance
             // reports itself initialized.
-            ImageLoader cfg = ImageLoader.getInstance();
-            if (!cfg.isInited()) {
-                cfg.init(ImageLoaderConfiguration.createDefault(getActivity()));
+            ImageLoader imageLoader = ImageLoader.getInstance();
+            if (!imageLoader.isInited()) {
+                imageLoader.init(ImageLoaderConfiguration.createDefault(getActivity()));
             }
         } catch (Exception e) {
 
@@ -1576,7 +1574,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
             } else {
 
 
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -1694,10 +1692,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
 
                 if (resultCode == Activity.RESULT_OK) {
 
-                    String transactionkit = data.getStringExtra("result");
+                    String result = data.getStringExtra("result");
 
                     if (AppConstants.DEBUG_ENABLED) {
-                        Log.e(TAG, transactionkit.toString());
+                        Log.e(TAG, result.toString());
                     }
                 } else if (resultCode == Activity.RESULT_CANCELED && data != null) {
 
@@ -1720,14 +1718,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
     }
 
     /**
-     * Reloads the home data. progressCheck decides whether the blocking progress dialog appears;
+     * Reloads the home data. withProgress decides whether the blocking progress dialog appears;
      * onServerResponse closes it either way.
      */
-    public final void refreshHome(boolean progressCheck) {
+    public final void refreshHome(boolean withProgress) {
         try {
 
             if (ConnectivityUtils.instance.isConnected(getActivity())) {
-                if (progressCheck) {
+                if (withProgress) {
 
                     progressDialog.setMessage(AppConstants.MSG_LOADING);
                     showProgress();
@@ -1737,9 +1735,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
 
                 // The parameter map is sent empty; the registration id and the remaining arguments
                 // are passed straight to HomeDataApi.
-                HomeDataApi.getInstance(getActivity()).request(responseListener, userSession.getRegId(), "1", true, AppConstants.ACTION_HOME, params);
+                HomeDataApi.getInstance(getActivity()).request(responseListener, userSession.getRegId(), AppConstants.FLAG_VALUE, true, AppConstants.ACTION_HOME, params);
             } else {
-                new SweetAlertDialog(getActivity(), 3)
+                new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                         .setTitleText(getString(R.string.oops))
                         .setContentText(getString(R.string.network_conn))
                         .show();
@@ -1849,7 +1847,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
         super.onCreate(savedInstanceState);
         // Must exist before onCreateView, which reads the session right after inflating.
         userSession = new SessionPrefs(getActivity());
-        paymentPrefs = new AppPreferences(getActivity());
+        appPreferences = new AppPreferences(getActivity());
         // Every API request made here passes this listener, so all results land in onServerResponse.
         responseListener = this;
         homeListener = this;
@@ -1864,9 +1862,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setCancelable(false);
         // The image loader is initialized once; onAction repeats the same guard.
-        ImageLoader cfg = ImageLoader.getInstance();
-        if (!cfg.isInited()) {
-            cfg.init(ImageLoaderConfiguration.createDefault(getActivity()));
+        ImageLoader imageLoader = ImageLoader.getInstance();
+        if (!imageLoader.isInited()) {
+            imageLoader.init(ImageLoaderConfiguration.createDefault(getActivity()));
         }
 
 
