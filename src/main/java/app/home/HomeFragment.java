@@ -58,10 +58,10 @@ import com.zallenex.usingupi.activity.UsingUPIActivity;
 
 import app.session.SessionPrefs;
 
-import api.CallMeApi;
+import api.BalanceApi;
 import api.BannerApi;
 import api.HomeDataApi;
-import api.LogoutApi;
+import api.TransactionLogApi;
 
 import banners.BannerItem;
 import banners.ResourceBannerItem;
@@ -446,11 +446,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
 
                 if (allDevices) {
 
-                    LogoutApi.getInstance(getActivity()).request
+                    TransactionLogApi.getInstance(getActivity()).request
                             (responseListener, AppConstants.ACTION_LOG_ALL, params);
 
                 } else {
-                    LogoutApi.getInstance(getActivity()).request
+                    TransactionLogApi.getInstance(getActivity()).request
                             (responseListener, AppConstants.ACTION_LOG, params);
                 }
 
@@ -1082,7 +1082,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
                 params.put(AppConstants.PARAM_USER, userSession.getUserApiToken());
                 params.put(AppConstants.PARAM_CHANNEL, AppConstants.CHANNEL_ANDROID);
 
-                CallMeApi.getInstance(getActivity()).request(responseListener, AppConstants.ACTION_BALANCE, params);
+                BalanceApi.getInstance(getActivity()).request(responseListener, AppConstants.ACTION_BALANCE, params);
 
 
             } else {

@@ -8,10 +8,10 @@ import listener.ApiResponseListener;
 import requests.ServerRequest;
 
 /** Logout (ACTION_LOG) and logout from every device (ACTION_LOG_ALL): "LOGOUT" with the message. */
-public final class LogoutApi extends ServerRequest {
-    private static final LogoutApi INSTANCE = new LogoutApi();
+public final class TransactionLogApi extends ServerRequest {
+    private static final TransactionLogApi INSTANCE = new TransactionLogApi();
 
-    public static LogoutApi getInstance(Context context) {
+    public static TransactionLogApi getInstance(Context context) {
         return with(INSTANCE, context);
     }
 

@@ -8,10 +8,10 @@ import listener.ApiResponseListener;
 import requests.ServerRequest;
 
 /** The "call me" request: "CALL" with the message. */
-public final class CallMeApi extends ServerRequest {
-    private static final CallMeApi INSTANCE = new CallMeApi();
+public final class BalanceApi extends ServerRequest {
+    private static final BalanceApi INSTANCE = new BalanceApi();
 
-    public static CallMeApi getInstance(Context context) {
+    public static BalanceApi getInstance(Context context) {
         return with(INSTANCE, context);
     }
 
