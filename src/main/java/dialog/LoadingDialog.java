@@ -11,9 +11,6 @@ import androidx.fragment.app.DialogFragment;
  */
 public final class LoadingDialog extends DialogFragment {
 
-    public static final Companion Companion = new Companion();
-    public static final Companion INSTANCE = Companion;
-
     public static LoadingDialog newInstance(String message) {
         LoadingDialog dialog = new LoadingDialog();
         Bundle arguments = new Bundle();
@@ -26,11 +23,5 @@ public final class LoadingDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new AlertDialog.Builder(requireContext()).setMessage(requireArguments().getString("message")).create();
-    }
-
-    public static final class Companion {
-        public LoadingDialog newInstance(String message) {
-            return LoadingDialog.newInstance(message);
-        }
     }
 }

@@ -15,13 +15,10 @@ public final class MessageDialog extends DialogFragment {
         void onOkButtonClicked();
     }
 
-    public static final Companion Companion = new Companion();
-    public static final Companion INSTANCE = Companion;
-
     private OkListener okListener;
 
     public static MessageDialog newInstance(String message) {
-        return Companion.create$default(Companion, message, false, null, null, null, 30, null);
+        return create(message, false, "", "Cancel", "OK");
     }
 
     public void setOkListener(OkListener okListener) {
@@ -48,30 +45,16 @@ public final class MessageDialog extends DialogFragment {
         return builder.create();
     }
 
-    public static final class Companion {
-        /**
-         * The mask marks the arguments left out, from bit 2 (showCancel) to bit 16 (okText): they
-         * take their defaults.
-         */
-        public static MessageDialog create$default(Companion companion, String message, boolean showCancel, String title, String cancelText, String okText, int mask, Object marker) {
-            return companion.create(message,
-                    (mask & 2) != 0 ? false : showCancel,
-                    (mask & 4) != 0 ? "" : title,
-                    (mask & 8) != 0 ? "Cancel" : cancelText,
-                    (mask & 16) != 0 ? "OK" : okText);
-        }
-
-        public MessageDialog create(String message, boolean showCancel, String title, String cancelText, String okText) {
-            MessageDialog dialog = new MessageDialog();
-            Bundle arguments = new Bundle();
-            arguments.putString("message", message);
-            arguments.putBoolean("showCancel", showCancel);
-            arguments.putString("title", title);
-            arguments.putString("cancelText", cancelText);
-            arguments.putString("okText", okText);
-            dialog.setArguments(arguments);
-            dialog.setCancelable(false);
-            return dialog;
-        }
+    public static MessageDialog create(String message, boolean showCancel, String title, String cancelText, String okText) {
+        MessageDialog dialog = new MessageDialog();
+        Bundle arguments = new Bundle();
+        arguments.putString("message", message);
+        arguments.putBoolean("showCancel", showCancel);
+        arguments.putString("title", title);
+        arguments.putString("cancelText", cancelText);
+        arguments.putString("okText", okText);
+        dialog.setArguments(arguments);
+        dialog.setCancelable(false);
+        return dialog;
     }
 }

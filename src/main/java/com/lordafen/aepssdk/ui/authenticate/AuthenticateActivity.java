@@ -458,7 +458,7 @@ public final class AuthenticateActivity extends AppCompatActivity implements Aut
             // This is set before the request is queued so that a second tap cannot start a
             // parallel request.
             loading = true;
-            LoadingDialog loadingDialog = LoadingDialog.INSTANCE.newInstance(getString(com.lordafen.aepssdk.R.string.aeps_2fa_loading));
+            LoadingDialog loadingDialog = LoadingDialog.newInstance(getString(com.lordafen.aepssdk.R.string.aeps_2fa_loading));
             loadingDialog.show(getSupportFragmentManager(), "loadingDialog");
             SettingResponse settingResponse = AepsSessionManager.INSTANCE.getSession().getSettingResponse();
             // getString throws JSONException when a key is missing from the response. sneakyThrow
@@ -469,12 +469,9 @@ public final class AuthenticateActivity extends AppCompatActivity implements Aut
                     String txnId2fa = response.getString("txnid2fa");
                     MessageDialog statusDialog;
                     if (TYPE_TXN.equals(type2fa)) {
-                        statusDialog = MessageDialog.INSTANCE.create(response.getString("status"), false, "", "", okText);
+                        statusDialog = MessageDialog.create(response.getString("status"), false, "", "", okText);
                     } else {
-                        // The Kotlin default mask 30 (binary 11110) makes the second through fifth
-                        // arguments take their defaults, so only the status text is used and the
-                        // false and nulls passed here are ignored.
-                        statusDialog = MessageDialog.Companion.create$default(MessageDialog.INSTANCE, response.getString("status"), false, null, null, null, 30, null);
+                        statusDialog = MessageDialog.newInstance(response.getString("status"));
                     }
                     statusDialog.setOkListener(new MessageDialog.OkListener() {
                         @Override
@@ -521,7 +518,7 @@ public final class AuthenticateActivity extends AppCompatActivity implements Aut
                 // RESULT_CANCELED. Other types stay on this screen.
                 loading = false;
                 loadingDialog.dismiss();
-                MessageDialog errorDialog = MessageDialog.Companion.create$default(MessageDialog.INSTANCE, String.valueOf(error.getMessage()), false, null, null, null, 30, null);
+                MessageDialog errorDialog = MessageDialog.newInstance(String.valueOf(error.getMessage()));
                 errorDialog.setOkListener(new MessageDialog.OkListener() {
                     @Override
                     public void onOkButtonClicked() {

@@ -224,7 +224,7 @@ public final class ScanDataActivity extends AppCompatActivity implements AuthAda
         requestAeps = getIntent().getBooleanExtra("requestaeps", false);
         requestEkyc = getIntent().getBooleanExtra("requestekyc", false);
         request2fa = getIntent().getBooleanExtra("request2fa", false);
-        loadingDialog = LoadingDialog.Companion.newInstance(getString(R.string.aeps_loading));
+        loadingDialog = LoadingDialog.newInstance(getString(R.string.aeps_loading));
         // If the extra is missing, String.valueOf passes the text "null" to the parser rather than
         // a null.
         String deviceListString = String.valueOf(getIntent().getStringExtra(IntentKeys.Keys.INSTANCE.getDeviceListKey()));

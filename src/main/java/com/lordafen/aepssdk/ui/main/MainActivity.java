@@ -275,10 +275,9 @@ public final class MainActivity extends AppCompatActivity implements MenuAdapter
     public final void updateLoadingDialog(LoadingState state) {
         switch (state) {
             case LOADING: {
-                LoadingDialog.Companion companion = LoadingDialog.INSTANCE;
                 String message = getString(R.string.aeps_bank_req_message);
                 Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.aeps_bank_req_message)");
-                LoadingDialog newInstance = companion.newInstance(message);
+                LoadingDialog newInstance = LoadingDialog.newInstance(message);
                 this.loadingDialog = newInstance;
                 if (newInstance == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("loadingDialog");
