@@ -101,7 +101,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     public ApiResponseListener responseCallback;
     public String referralCode = "";
     /*Location based details*/
-    public SettingsClient fusedLocationClient;
+    public SettingsClient settingsClient;
     public LocationSettingsRequest settingsRequest;
     public LocationUpdatesService locationService = null;
     public boolean serviceBound = false;
@@ -289,7 +289,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
      * already satisfy it, nothing further happens.
      */
     public final void requestLocationSettings() {
-        fusedLocationClient = LocationServices.getSettingsClient(context);
+        settingsClient = LocationServices.getSettingsClient(context);
         LocationRequest locationRequest = new LocationRequest();
         locationRequest.setInterval(10000L);
         locationRequest.setFastestInterval(5000L);
@@ -300,7 +300,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         // This try covers only issuing the check. The listeners run later, and anything thrown
         // inside them is not caught here.
         try {
-            fusedLocationClient.checkLocationSettings(settingsRequest)
+            settingsClient.checkLocationSettings(settingsRequest)
                     .addOnSuccessListener(LoginActivity.this, new OnSuccessListener<LocationSettingsResponse>() {
                         @SuppressLint("MissingPermission")
                         @Override
@@ -310,11 +310,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     .addOnFailureListener(LoginActivity.this, new OnFailureListener() {
                         @Override
                         public void onFailure(Exception e) {
-                            // The failure is cast to StatusException before its code is read. Only
+                            // The failure is cast to ApiException before its code is read. Only
                             // RESOLUTION_REQUIRED leads to the system settings dialog, and other
                             // codes are dropped.
-                            int resolvable = ((ApiException) e).getStatusCode();
-                            if (resolvable == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
+                            int statusCode = ((ApiException) e).getStatusCode();
+                            if (statusCode == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
                                 try {
                                     ((ResolvableApiException) e).startResolutionForResult(LoginActivity.this, REQUEST_CHECK_SETTINGS);
                                 } catch (IntentSender.SendIntentException sendEx) {
