@@ -134,13 +134,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         progressDialog = new ProgressDialog(context);
         // The dialog is not cancelable, so only dismissProgressDialog closes it.
         progressDialog.setCancelable(false);
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator2);
-        usernameInput = (EditText) findViewById(R.id.input_username);
-        usernameError = (TextView) findViewById(R.id.errorinputUserName);
-        logoImage = (ImageView) findViewById(R.id.logo);
-        logoText = (TextView) findViewById(R.id.logo_text);
-        loginButton = (Button) findViewById(R.id.btn_login);
-        detailsText = (TextView) findViewById(R.id.btn_details);
+        coordinatorLayout = findViewById(R.id.coordinator2);
+        usernameInput = findViewById(R.id.input_username);
+        usernameError = findViewById(R.id.errorinputUserName);
+        logoImage = findViewById(R.id.logo);
+        logoText = findViewById(R.id.logo_text);
+        loginButton = findViewById(R.id.btn_login);
+        detailsText = findViewById(R.id.btn_details);
         findViewById(R.id.btn_login).setOnClickListener(this);
         findViewById(R.id.btn_call_req).setOnClickListener(this);
 
