@@ -88,9 +88,9 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     /**
      * Both start as "" but are replaced by the intent extras. A missing key stores null, not "".
      */
-    public String mobileNumber = (String) "", otpHash = (String) "";
+    public String mobileNumber = "", otpHash = "";
 
-    public String sourceTag = (String) "";
+    public String sourceTag = "";
 
     public ImageView logo;
     public TextView logoText;
@@ -107,7 +107,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         context = this;
         // The request singletons report back through this reference, so every reply arrives in
         // onServerResponse on this activity.
-        callback = (ApiResponseListener) this;
+        callback = this;
 
         session = new SessionPrefs(getApplicationContext());
         // Any stored token other than "00" is treated as an existing account and sent on to
@@ -149,44 +149,44 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         }
 
         coordinatorLayout =
-                (CoordinatorLayout) findViewById(R.id.coordinator2);
+                findViewById(R.id.coordinator2);
 
-        shopNameInput = (EditText)
+        shopNameInput =
                 findViewById(R.id.input_shopname);
-        nameInput = (EditText)
+        nameInput =
                 findViewById(R.id.input_name);
-        numberInput = (EditText)
+        numberInput =
                 findViewById(R.id.input_number);
-        emailInput = (EditText)
+        emailInput =
                 findViewById(R.id.input_email);
-        addressInput = (EditText)
+        addressInput =
                 findViewById(R.id.input_address);
-        talukInput = (EditText)
+        talukInput =
                 findViewById(R.id.input_taluk);
-        districtInput = (EditText)
+        districtInput =
                 findViewById(R.id.input_district);
         pincodeInput =
-                (EditText) findViewById(R.id.input_pincode);
+                findViewById(R.id.input_pincode);
         otpInput =
-                (EditText) findViewById(R.id.input_otp);
+                findViewById(R.id.input_otp);
 
-        shopNameError = (TextView)
+        shopNameError =
                 findViewById(R.id.error_shopname);
-        numberError = (TextView)
+        numberError =
                 findViewById(R.id.error_usernumber);
-        emailError = (TextView)
+        emailError =
                 findViewById(R.id.error_useremail);
-        nameError = (TextView)
+        nameError =
                 findViewById(R.id.error_username);
-        addressError = (TextView)
+        addressError =
                 findViewById(R.id.error_address);
-        talukError = (TextView)
+        talukError =
                 findViewById(R.id.error_taluk);
-        districtError = (TextView)
+        districtError =
                 findViewById(R.id.error_district);
-        pincodeError = (TextView)
+        pincodeError =
                 findViewById(R.id.error_pincode);
-        otpError = (TextView)
+        otpError =
                 findViewById(R.id.error_otp);
 
         // The watcher only acts for name, number and email. The other fields get one but it does
@@ -203,9 +203,9 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         pincodeInput.addTextChangedListener(new ErrorClearingWatcher(pincodeInput));
 
 
-        logo = (ImageView) findViewById(R.id.logo);
+        logo = findViewById(R.id.logo);
         logoText =
-                (TextView) findViewById(R.id.logo_text);
+                findViewById(R.id.logo_text);
 
         (findViewById(R.id.btn_reg)).setOnClickListener(this);
         (findViewById(R.id.btn_resend)).setOnClickListener(this);
