@@ -1,5 +1,6 @@
 package com.zallenex.service;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -208,7 +209,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher))
                             .setColor(getResources().getColor(R.color.colorAccent))
                             .setLights(Color.RED, 1000, 300)
-                            .setDefaults(2)
+                            .setDefaults(Notification.DEFAULT_VIBRATE)
                             .setNumber(++notificationCount)
                             .setSmallIcon(R.mipmap.ic_launcher);
 
