@@ -86,8 +86,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 String timeStamp = TimestampDF.format(Calendar.getInstance().getTime());
                 // A null title or body makes put drop that key. getString in showNotification then
                 // throws, and no notification is shown.
-                String title = (String) remoteMessage.getData().get("title");
-                String body = (String) remoteMessage.getData().get("body");
+                String title = remoteMessage.getData().get("title");
+                String body = remoteMessage.getData().get("body");
 
                 json.put("title", title);
                 json.put("body", body);
@@ -96,8 +96,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 json.put("timestamp", timeStamp);
 
                 // The payload also carries the updated balances.
-                lat = (String) remoteMessage.getData().get(AppConstants.LAT);
-                lng = (String) remoteMessage.getData().get(AppConstants.LNG);
+                lat = remoteMessage.getData().get(AppConstants.LAT);
+                lng = remoteMessage.getData().get(AppConstants.LNG);
 
                 // A missing or empty value skips its update; the notification is still shown.
                 // Double.valueOf("50").toString() stores "50.0", and text that is not a number
