@@ -91,8 +91,8 @@ public final class AppConstants {
     public static final String FLAG_KEY = "flag";
     public static final String FLAG_VALUE = "1";
     /** The push message's data keys of the main and the DMR balance. */
-    public static final String LAT = "balance";
-    public static final String LNG = "dmrbalance";
+    public static final String KEY_BALANCE = "balance";
+    public static final String KEY_DMR_BALANCE = "dmrbalance";
 
     // Intent extras: one key where a value is put under one name and read under another.
     public static final String EXTRA_TITLE = "title";

@@ -96,18 +96,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 json.put("timestamp", timeStamp);
 
                 // The payload also carries the updated balances.
-                lat = remoteMessage.getData().get(AppConstants.LAT);
-                lng = remoteMessage.getData().get(AppConstants.LNG);
+                balance = remoteMessage.getData().get(AppConstants.KEY_BALANCE);
+                dmrBalance = remoteMessage.getData().get(AppConstants.KEY_DMR_BALANCE);
 
                 // A missing or empty value skips its update; the notification is still shown.
                 // Double.valueOf("50").toString() stores "50.0", and text that is not a number
                 // throws into the catch below, so nothing is stored or shown.
-                if (lat != null && lat.length() > 0) {
-                    database.setUserBalance(Double.valueOf(lat).toString());
+                if (balance != null && balance.length() > 0) {
+                    database.setUserBalance(Double.valueOf(balance).toString());
                 }
 
-                if (lng != null && lng.length() > 0) {
-                    database.setDmrUserBalance(Double.valueOf(lng).toString());
+                if (dmrBalance != null && dmrBalance.length() > 0) {
+                    database.setDmrUserBalance(Double.valueOf(dmrBalance).toString());
                 }
                 HomeActionListener homeActionListener = AppConstants.homeActionListener;
                 // The listener is a static field and is only called when it has been set.
@@ -146,8 +146,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     public Intent notificationIntent;
-    public String lat = "";
-    public String lng = "";
+    public String balance = "";
+    public String dmrBalance = "";
 
     /**
      * Intentionally does nothing with the token.

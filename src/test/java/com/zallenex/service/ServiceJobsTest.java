@@ -147,7 +147,7 @@ public class ServiceJobsTest {
 
     private static RemoteMessage message(String balance) {
         return new RemoteMessage.Builder("1234@fcm.googleapis.com").addData("title", "Credit")
-                .addData("body", "Rs 150 added").addData(AppConstants.LAT, balance).addData(AppConstants.LNG, "20.5").build();
+                .addData("body", "Rs 150 added").addData(AppConstants.KEY_BALANCE, balance).addData(AppConstants.KEY_DMR_BALANCE, "20.5").build();
     }
 
     /** Firebase hands messages to the service on its own worker thread. */
