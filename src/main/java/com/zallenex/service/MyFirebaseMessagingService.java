@@ -82,8 +82,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // hh is a 12-hour clock, so the aa marker is what tells morning from evening. The
                 // pattern has two spaces between the date and the time and uses the default
                 // locale.
-                DateFormat TimestampDF = new SimpleDateFormat("yyyy-MM-dd  hh:mm aa");
-                String timeStamp = TimestampDF.format(Calendar.getInstance().getTime());
+                DateFormat timestampFormat = new SimpleDateFormat("yyyy-MM-dd  hh:mm aa");
+                String timeStamp = timestampFormat.format(Calendar.getInstance().getTime());
                 // A null title or body makes put drop that key. getString in showNotification then
                 // throws, and no notification is shown.
                 String title = remoteMessage.getData().get("title");
