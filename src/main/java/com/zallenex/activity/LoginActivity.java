@@ -95,7 +95,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     public Button loginButton;
     public TextView detailsText;
     public Context context;
-    public SessionPrefs apiManager;
+    public SessionPrefs session;
     public AppPreferences sessionStore;
     public ProgressDialog progressDialog;
     public ApiResponseListener responseCallback;
@@ -127,10 +127,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         // required.
         AppConstants.cachedUserData = null;
         AppConstants.loginRequired = true;
-        apiManager = new SessionPrefs(getApplicationContext());
+        session = new SessionPrefs(getApplicationContext());
         sessionStore = new AppPreferences(getApplicationContext());
         // The token is stored before loadAppConfig below sends the first request.
-        apiManager.setUserApiToken(AppConstants.USER_API_TOKEN);
+        session.setUserApiToken(AppConstants.USER_API_TOKEN);
         progressDialog = new ProgressDialog(context);
         // The dialog is not cancelable, so only dismissProgressDialog closes it.
         progressDialog.setCancelable(false);
@@ -183,7 +183,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     }
                     // The id is stored only when the task succeeds, and asynchronously, so it may
                     // not be saved yet when the user first taps login.
-                    apiManager.setId(id);
+                    session.setId(id);
                 }
             });
             Intent serviceIntent = new Intent(this, LocationUpdatesService.class);
@@ -236,7 +236,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             }
             // The details text is filled once from stored values. The config response handled in
             // onServerResponse does not refresh it.
-            detailsText.setText("Website : " + apiManager.getWebsite() + "\n" + "Email ID : " + apiManager.getEmail() + "\n" + "WhatsApp : " + apiManager.getWhatsappNumber());
+            detailsText.setText("Website : " + session.getWebsite() + "\n" + "Email ID : " + session.getEmail() + "\n" + "WhatsApp : " + session.getWhatsappNumber());
         } catch (Exception e) {
             e.printStackTrace();
             CrashReporter.getInstance().log(TAG);
@@ -363,7 +363,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 // The username is trimmed here, and the same trimmed value is passed on to the
                 // next screen.
                 params.put(AppConstants.PARAM_USERNAME, usernameInput.getText().toString().trim());
-                params.put(AppConstants.PARAM_APP_ID, apiManager.getAppId());
+                params.put(AppConstants.PARAM_APP_ID, session.getAppId());
                 params.put(AppConstants.COMMON_PARAM_KEY, AppConstants.COMMON_PARAM_VALUE);
                 LoginRequest.getInstance(getApplicationContext()).send(responseCallback, AppConstants.URL_LOGIN, params);
             } else {
@@ -419,9 +419,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 // The support number must be longer than 5 characters to dial. For example,
                 // "12345" does nothing. ACTION_VIEW with a tel: URI opens the dialer without
                 // placing the call.
-                if (apiManager.getSupportCall().length() > 5) {
+                if (session.getSupportCall().length() > 5) {
                     Intent phoneCall = new Intent(Intent.ACTION_VIEW);
-                    phoneCall.setData(Uri.parse("tel:" + apiManager.getSupportCall()));
+                    phoneCall.setData(Uri.parse("tel:" + session.getSupportCall()));
                     phoneCall.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(phoneCall);
                 }
