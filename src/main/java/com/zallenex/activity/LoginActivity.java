@@ -453,9 +453,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             // or navigation follows.
             if (tag.equals("LOGINOTP")) {
                 JSONObject jsonObject = new JSONObject(response);
-                final String strid = jsonObject.getString("statuscode");
-                final String strmsg = jsonObject.getString("status");
-                switch (strid) {
+                final String statusCode = jsonObject.getString("statuscode");
+                final String message = jsonObject.getString("status");
+                switch (statusCode) {
                     case "LOGINOTP":
                         String isreg = jsonObject.getString("isreg");
                         String hash = jsonObject.getString("hash");
@@ -483,8 +483,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     // status text as the message.
                     default:
                         sweetAlertDialog = new SweetAlertDialog(this.context, SweetAlertDialog.ERROR_TYPE)
-                                .setTitleText(strid)
-                                .setContentText(strmsg);
+                                .setTitleText(statusCode)
+                                .setContentText(message);
                         sweetAlertDialog.show();
                         break;
                 }
