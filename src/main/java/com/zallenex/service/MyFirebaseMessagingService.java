@@ -46,15 +46,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public int notificationCount = 0;
 
     public static final String TAG = MyFirebaseMessagingService.class.getSimpleName();
-    public SessionPrefs database;
+    public SessionPrefs session;
 
     @Override
     public void onCreate() {
         try {
             super.onCreate();
-            // If this throws, database stays null, and a later balance update throws into the
+            // If this throws, session stays null, and a later balance update throws into the
             // catch of onMessageReceived.
-            database = new SessionPrefs(getApplicationContext());
+            session = new SessionPrefs(getApplicationContext());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -103,11 +103,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // Double.valueOf("50").toString() stores "50.0", and text that is not a number
                 // throws into the catch below, so nothing is stored or shown.
                 if (balance != null && balance.length() > 0) {
-                    database.setUserBalance(Double.valueOf(balance).toString());
+                    session.setUserBalance(Double.valueOf(balance).toString());
                 }
 
                 if (dmrBalance != null && dmrBalance.length() > 0) {
-                    database.setDmrUserBalance(Double.valueOf(dmrBalance).toString());
+                    session.setDmrUserBalance(Double.valueOf(dmrBalance).toString());
                 }
                 HomeActionListener homeActionListener = AppConstants.homeActionListener;
                 // The listener is a static field and is only called when it has been set.
@@ -115,7 +115,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            homeActionListener.onAction(database, null, "BAL", "2");
+                            homeActionListener.onAction(session, null, "BAL", "2");
                         }
                     });
                 }
