@@ -94,7 +94,7 @@ public final class AppConstants {
     public static final String KEY_BALANCE = "balance";
     public static final String KEY_DMR_BALANCE = "dmrbalance";
 
-    // Intent extras: one key where a value is put under one name and read under another.
+    // Intent extras.
     public static final String EXTRA_TITLE = "title";
     public static final String EXTRA_URL = "url";
     public static final String EXTRA_SERVICE_TYPE = "servicetype";
@@ -103,9 +103,7 @@ public final class AppConstants {
     public static final String EXTRA_PRODUCT_CODE = "productcode";
     public static final String EXTRA_USER_TYPE = "usertype";
     public static final String EXTRA_AEPS_MODE = "type";
-    public static final String EXTRA_TYPE = EXTRA_AEPS_MODE;
     public static final String EXTRA_USERNAME = "mobile";
-    public static final String EXTRA_MOBILE = EXTRA_USERNAME;
     public static final String EXTRA_HASH = "hash";
     public static final String OTP_HASH_KEY = EXTRA_HASH;
     public static final String EXTRA_REFERRAL_CODE = "referral";
