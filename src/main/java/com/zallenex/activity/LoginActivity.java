@@ -95,13 +95,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     public Button loginButton;
     public TextView detailsText;
     public Context context;
-    public SessionPrefs apiManager;
+    public SessionPrefs session;
     public AppPreferences sessionStore;
     public ProgressDialog progressDialog;
     public ApiResponseListener responseCallback;
     public String referralCode = "";
     /*Location based details*/
-    public SettingsClient fusedLocationClient;
+    public SettingsClient settingsClient;
     public LocationSettingsRequest settingsRequest;
     public LocationUpdatesService locationService = null;
     public boolean serviceBound = false;
@@ -127,20 +127,20 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         // required.
         AppConstants.cachedUserData = null;
         AppConstants.loginRequired = true;
-        apiManager = new SessionPrefs(getApplicationContext());
+        session = new SessionPrefs(getApplicationContext());
         sessionStore = new AppPreferences(getApplicationContext());
         // The token is stored before loadAppConfig below sends the first request.
-        apiManager.setUserApiToken(AppConstants.USER_API_TOKEN);
+        session.setUserApiToken(AppConstants.USER_API_TOKEN);
         progressDialog = new ProgressDialog(context);
         // The dialog is not cancelable, so only dismissProgressDialog closes it.
         progressDialog.setCancelable(false);
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator2);
-        usernameInput = (EditText) findViewById(R.id.input_username);
-        usernameError = (TextView) findViewById(R.id.errorinputUserName);
-        logoImage = (ImageView) findViewById(R.id.logo);
-        logoText = (TextView) findViewById(R.id.logo_text);
-        loginButton = (Button) findViewById(R.id.btn_login);
-        detailsText = (TextView) findViewById(R.id.btn_details);
+        coordinatorLayout = findViewById(R.id.coordinator2);
+        usernameInput = findViewById(R.id.input_username);
+        usernameError = findViewById(R.id.errorinputUserName);
+        logoImage = findViewById(R.id.logo);
+        logoText = findViewById(R.id.logo_text);
+        loginButton = findViewById(R.id.btn_login);
+        detailsText = findViewById(R.id.btn_details);
         findViewById(R.id.btn_login).setOnClickListener(this);
         findViewById(R.id.btn_call_req).setOnClickListener(this);
 
@@ -183,7 +183,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     }
                     // The id is stored only when the task succeeds, and asynchronously, so it may
                     // not be saved yet when the user first taps login.
-                    apiManager.setId(id);
+                    session.setId(id);
                 }
             });
             Intent serviceIntent = new Intent(this, LocationUpdatesService.class);
@@ -236,7 +236,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             }
             // The details text is filled once from stored values. The config response handled in
             // onServerResponse does not refresh it.
-            detailsText.setText("Website : " + apiManager.getWebsite() + "\n" + "Email ID : " + apiManager.getEmail() + "\n" + "WhatsApp : " + apiManager.getWhatsappNumber());
+            detailsText.setText("Website : " + session.getWebsite() + "\n" + "Email ID : " + session.getEmail() + "\n" + "WhatsApp : " + session.getWhatsappNumber());
         } catch (Exception e) {
             e.printStackTrace();
             CrashReporter.getInstance().log(TAG);
@@ -289,7 +289,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
      * already satisfy it, nothing further happens.
      */
     public final void requestLocationSettings() {
-        fusedLocationClient = LocationServices.getSettingsClient(context);
+        settingsClient = LocationServices.getSettingsClient(context);
         LocationRequest locationRequest = new LocationRequest();
         locationRequest.setInterval(10000L);
         locationRequest.setFastestInterval(5000L);
@@ -300,7 +300,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         // This try covers only issuing the check. The listeners run later, and anything thrown
         // inside them is not caught here.
         try {
-            fusedLocationClient.checkLocationSettings(settingsRequest)
+            settingsClient.checkLocationSettings(settingsRequest)
                     .addOnSuccessListener(LoginActivity.this, new OnSuccessListener<LocationSettingsResponse>() {
                         @SuppressLint("MissingPermission")
                         @Override
@@ -310,11 +310,11 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     .addOnFailureListener(LoginActivity.this, new OnFailureListener() {
                         @Override
                         public void onFailure(Exception e) {
-                            // The failure is cast to StatusException before its code is read. Only
+                            // The failure is cast to ApiException before its code is read. Only
                             // RESOLUTION_REQUIRED leads to the system settings dialog, and other
                             // codes are dropped.
-                            int resolvable = ((ApiException) e).getStatusCode();
-                            if (resolvable == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
+                            int statusCode = ((ApiException) e).getStatusCode();
+                            if (statusCode == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
                                 try {
                                     ((ResolvableApiException) e).startResolutionForResult(LoginActivity.this, REQUEST_CHECK_SETTINGS);
                                 } catch (IntentSender.SendIntentException sendEx) {
@@ -363,7 +363,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 // The username is trimmed here, and the same trimmed value is passed on to the
                 // next screen.
                 params.put(AppConstants.PARAM_USERNAME, usernameInput.getText().toString().trim());
-                params.put(AppConstants.PARAM_APP_ID, apiManager.getAppId());
+                params.put(AppConstants.PARAM_APP_ID, session.getAppId());
                 params.put(AppConstants.COMMON_PARAM_KEY, AppConstants.COMMON_PARAM_VALUE);
                 LoginRequest.getInstance(getApplicationContext()).send(responseCallback, AppConstants.URL_LOGIN, params);
             } else {
@@ -419,9 +419,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 // The support number must be longer than 5 characters to dial. For example,
                 // "12345" does nothing. ACTION_VIEW with a tel: URI opens the dialer without
                 // placing the call.
-                if (apiManager.getSupportCall().length() > 5) {
+                if (session.getSupportCall().length() > 5) {
                     Intent phoneCall = new Intent(Intent.ACTION_VIEW);
-                    phoneCall.setData(Uri.parse("tel:" + apiManager.getSupportCall()));
+                    phoneCall.setData(Uri.parse("tel:" + session.getSupportCall()));
                     phoneCall.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(phoneCall);
                 }
@@ -453,9 +453,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             // or navigation follows.
             if (tag.equals("LOGINOTP")) {
                 JSONObject jsonObject = new JSONObject(response);
-                final String strid = jsonObject.getString("statuscode");
-                final String strmsg = jsonObject.getString("status");
-                switch (strid) {
+                final String statusCode = jsonObject.getString("statuscode");
+                final String message = jsonObject.getString("status");
+                switch (statusCode) {
                     case "LOGINOTP":
                         String isreg = jsonObject.getString("isreg");
                         String hash = jsonObject.getString("hash");
@@ -483,8 +483,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     // status text as the message.
                     default:
                         sweetAlertDialog = new SweetAlertDialog(this.context, SweetAlertDialog.ERROR_TYPE)
-                                .setTitleText(strid)
-                                .setContentText(strmsg);
+                                .setTitleText(statusCode)
+                                .setContentText(message);
                         sweetAlertDialog.show();
                         break;
                 }
@@ -515,10 +515,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             this.view = view;
         }
 
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         }
 
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         }
 
         public void afterTextChanged(Editable editable) {

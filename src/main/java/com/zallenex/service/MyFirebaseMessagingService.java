@@ -1,5 +1,6 @@
 package com.zallenex.service;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -45,15 +46,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public int notificationCount = 0;
 
     public static final String TAG = MyFirebaseMessagingService.class.getSimpleName();
-    public SessionPrefs database;
+    public SessionPrefs session;
 
     @Override
     public void onCreate() {
         try {
             super.onCreate();
-            // If this throws, database stays null, and a later balance update throws into the
+            // If this throws, session stays null, and a later balance update throws into the
             // catch of onMessageReceived.
-            database = new SessionPrefs(getApplicationContext());
+            session = new SessionPrefs(getApplicationContext());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -81,12 +82,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // hh is a 12-hour clock, so the aa marker is what tells morning from evening. The
                 // pattern has two spaces between the date and the time and uses the default
                 // locale.
-                DateFormat TimestampDF = new SimpleDateFormat("yyyy-MM-dd  hh:mm aa");
-                String timeStamp = TimestampDF.format(Calendar.getInstance().getTime());
+                DateFormat timestampFormat = new SimpleDateFormat("yyyy-MM-dd  hh:mm aa");
+                String timeStamp = timestampFormat.format(Calendar.getInstance().getTime());
                 // A null title or body makes put drop that key. getString in showNotification then
                 // throws, and no notification is shown.
-                String title = (String) remoteMessage.getData().get("title");
-                String body = (String) remoteMessage.getData().get("body");
+                String title = remoteMessage.getData().get("title");
+                String body = remoteMessage.getData().get("body");
 
                 json.put("title", title);
                 json.put("body", body);
@@ -95,18 +96,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 json.put("timestamp", timeStamp);
 
                 // The payload also carries the updated balances.
-                lat = (String) remoteMessage.getData().get(AppConstants.LAT);
-                lng = (String) remoteMessage.getData().get(AppConstants.LNG);
+                balance = remoteMessage.getData().get(AppConstants.KEY_BALANCE);
+                dmrBalance = remoteMessage.getData().get(AppConstants.KEY_DMR_BALANCE);
 
                 // A missing or empty value skips its update; the notification is still shown.
                 // Double.valueOf("50").toString() stores "50.0", and text that is not a number
                 // throws into the catch below, so nothing is stored or shown.
-                if (lat != null && lat.length() > 0) {
-                    database.setUserBalance(Double.valueOf(lat).toString());
+                if (balance != null && balance.length() > 0) {
+                    session.setUserBalance(Double.valueOf(balance).toString());
                 }
 
-                if (lng != null && lng.length() > 0) {
-                    database.setDmrUserBalance(Double.valueOf(lng).toString());
+                if (dmrBalance != null && dmrBalance.length() > 0) {
+                    session.setDmrUserBalance(Double.valueOf(dmrBalance).toString());
                 }
                 HomeActionListener homeActionListener = AppConstants.homeActionListener;
                 // The listener is a static field and is only called when it has been set.
@@ -114,7 +115,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            homeActionListener.onAction(database, null, "BAL", "2");
+                            homeActionListener.onAction(session, null, "BAL", "2");
                         }
                     });
                 }
@@ -145,8 +146,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     public Intent notificationIntent;
-    public String lat = "";
-    public String lng = "";
+    public String balance = "";
+    public String dmrBalance = "";
 
     /**
      * Intentionally does nothing with the token.
@@ -208,7 +209,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher))
                             .setColor(getResources().getColor(R.color.colorAccent))
                             .setLights(Color.RED, 1000, 300)
-                            .setDefaults(2)
+                            .setDefaults(Notification.DEFAULT_VIBRATE)
                             .setNumber(++notificationCount)
                             .setSmallIcon(R.mipmap.ic_launcher);
 
