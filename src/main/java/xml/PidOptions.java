@@ -7,12 +7,9 @@ public final class PidOptions {
     public String fCount;
     public String fType;
     public String iCount;
-    public String iType;
     public String pCount;
     public String format;
     public String timeout;
     public String otp;
     public String env;
-    public String posh;
-    public String mfs;
 }

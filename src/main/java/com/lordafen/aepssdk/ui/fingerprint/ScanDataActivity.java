@@ -2,7 +2,6 @@ package com.lordafen.aepssdk.ui.fingerprint;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.view.View;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
@@ -19,7 +18,6 @@ import com.lordafen.aepssdk.data.DeviceInfo;
 import com.lordafen.aepssdk.ui.authenticate.AuthAdapter;
 
 import constants.IntentKeys;
-import xml.PidOptions;
 import xml.SplitXml;
 
 import java.lang.reflect.Type;
@@ -71,38 +69,20 @@ public final class ScanDataActivity extends AppCompatActivity implements AuthAda
                 // The checks run in this order and only the first failing one is shown. For
                 // example, a result carrying both DNC and DNR only reports "Device not connected".
                 if (dnc != null) {
-                    Snackbar make = Snackbar.make(rootLayout, "Device not connected", Snackbar.LENGTH_LONG);
-                    Intrinsics.checkNotNullExpressionValue(make, "make(rootLayout, \"Device…d\", Snackbar.LENGTH_LONG)");
-                    make.show();
+                    Snackbar.make(rootLayout, "Device not connected", Snackbar.LENGTH_LONG).show();
                 } else if (dnr != null) {
-                    Snackbar make2 = Snackbar.make(rootLayout, "Device not registered", Snackbar.LENGTH_LONG);
-                    Intrinsics.checkNotNullExpressionValue(make2, "make(rootLayout, \"Device…d\", Snackbar.LENGTH_LONG)");
-                    make2.show();
+                    Snackbar.make(rootLayout, "Device not registered", Snackbar.LENGTH_LONG).show();
                 } else if (rdServiceInfo == null || rdServiceInfo.length() == 0) {
-                    Snackbar make3 = Snackbar.make(rootLayout, "RD Info empty", Snackbar.LENGTH_LONG);
-                    Intrinsics.checkNotNullExpressionValue(make3, "make(rootLayout, \"RD Inf…y\", Snackbar.LENGTH_LONG)");
-                    make3.show();
+                    Snackbar.make(rootLayout, "RD Info empty", Snackbar.LENGTH_LONG).show();
                 } else if (new SplitXml().splitRdServiceInfo(rdServiceInfo) == null) {
-                    Snackbar make4 = Snackbar.make(rootLayout, "Device not connected! Please confirm", Snackbar.LENGTH_LONG);
-                    Intrinsics.checkNotNullExpressionValue(make4, "make(\n                  …                        )");
-                    make4.show();
+                    Snackbar.make(rootLayout, "Device not connected! Please confirm", Snackbar.LENGTH_LONG).show();
                 } else if (!isNotBlank(rdDeviceInfo)) {
-                    Snackbar make5 = Snackbar.make(rootLayout, "Device info not found", Snackbar.LENGTH_LONG);
-                    Intrinsics.checkNotNullExpressionValue(make5, "make(\n                  …                        )");
-                    make5.show();
+                    Snackbar.make(rootLayout, "Device info not found", Snackbar.LENGTH_LONG).show();
                 } else {
                     deviceInfo = new SplitXml().splitDeviceInfo(rdDeviceInfo);
                     // This stays empty unless a branch below fills it. An empty value means no
                     // capture is launched.
                     String pidOptions = "";
-                    PidOptions pidOptions2 = new PidOptions();
-                    pidOptions2.fCount = "1";
-                    pidOptions2.fType = "0";
-                    pidOptions2.iType = "0";
-                    pidOptions2.posh = "1";
-                    pidOptions2.timeout = "15000";
-                    pidOptions2.mfs = "";
-                    pidOptions2.env = "P";
                     // Only one mode is used. eKYC wins over AEPS, and AEPS wins over 2FA. With no
                     // flag set, nothing is captured.
                     if (requestEkyc) {
@@ -130,11 +110,9 @@ public final class ScanDataActivity extends AppCompatActivity implements AuthAda
                                     break;
                                 case "com.scl.rdservice":
                                     pidOptions = "<PidOptions ver=\"1.0\"><Opts env=\"P\" fCount=\"1\" fType=\"2\" iCount=\"0\" iType=\"\" pCount=\"0\" pType=\"\" format=\"0\" pidVer=\"2.0\" timeout=\"200\" wadh=\"E0jzJ/P8UopUHAieZn8CKqS4WPMi5ZSYXgfnlfkWjrc=\" posh=\"UNKNOWN\" /><Demo></Demo><CustOpts><Param name=\"\" value=\"\" /></CustOpts></PidOptions>";
-                                    pidOptions2.posh = "UNKNOWN";
                                     break;
                                 case "com.tatvik.bio.tmf20":
                                     pidOptions = "<PidOptions ver=\"1.0\"><Opts env=\"P\" fCount=\"1\" fType=\"2\" iCount=\"0\" iType=\"\" pCount=\"0\" pType=\"\" format=\"0\" pidVer=\"2.0\" timeout=\"200\" wadh=\"E0jzJ/P8UopUHAieZn8CKqS4WPMi5ZSYXgfnlfkWjrc=\" posh=\"UNKNOWN\" /><Demo></Demo><CustOpts><Param name=\"\" value=\"\" /></CustOpts></PidOptions>";
-                                    pidOptions2.posh = "UNKNOWN";
                                     break;
                                 case "com.acpl.registersdk":
                                     pidOptions = "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?><PidOptions><Opts fCount=\"1\" fType=\"2\" iCount=\"0\" iType=\"\" pCount=\"0\" pType=\"\" format=\"0\" pidVer=\"2.0\" timeout=\"20000\" otp=\"\" env=\"P\" wadh=\"E0jzJ/P8UopUHAieZn8CKqS4WPMi5ZSYXgfnlfkWjrc=\" posh=\"UNKNOWN\"/><Demo/><CustOpts><Param name=\"\" value=\"\"/></CustOpts></PidOptions>";
@@ -147,21 +125,21 @@ public final class ScanDataActivity extends AppCompatActivity implements AuthAda
                             }
                         }
                     } else if (requestAeps) {
-                        AepsDeviceList aepsDeviceList2 = selectedDevice;
-                        if (aepsDeviceList2 == null) {
+                        AepsDeviceList aepsDeviceList = selectedDevice;
+                        if (aepsDeviceList == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("selectedDevice");
-                            aepsDeviceList2 = null;
+                            aepsDeviceList = null;
                         }
                         // String.valueOf turns a null into the four-character text "null". That
                         // text is non-empty, so it is still sent as PID_OPTIONS.
-                        pidOptions = String.valueOf(aepsDeviceList2.getRequestaeps());
+                        pidOptions = String.valueOf(aepsDeviceList.getRequestaeps());
                     } else if (request2fa) {
-                        AepsDeviceList aepsDeviceList3 = selectedDevice;
-                        if (aepsDeviceList3 == null) {
+                        AepsDeviceList aepsDeviceList = selectedDevice;
+                        if (aepsDeviceList == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("selectedDevice");
-                            aepsDeviceList3 = null;
+                            aepsDeviceList = null;
                         }
-                        pidOptions = String.valueOf(aepsDeviceList3.getRequest2fa());
+                        pidOptions = String.valueOf(aepsDeviceList.getRequest2fa());
                     }
                     TextView textView = debugText;
                     if (textView == null) {
@@ -200,22 +178,17 @@ public final class ScanDataActivity extends AppCompatActivity implements AuthAda
                         response.raw = SplitXml.splitRaw(data != null ? data.getStringExtra("PID_DATA") : null);
                         finishWithSuccess(response);
                     } else {
-                        Snackbar make = Snackbar.make(rootLayout, response.errInfo, Snackbar.LENGTH_LONG);
-                        Intrinsics.checkNotNullExpressionValue(make, "make(\n                  …                        )");
-                        make.show();
+                        Snackbar.make(rootLayout, response.errInfo, Snackbar.LENGTH_LONG).show();
                     }
                 } else {
-                    Snackbar make2 = Snackbar.make(rootLayout, "Retry! Capture Failed", Snackbar.LENGTH_LONG);
-                    Intrinsics.checkNotNullExpressionValue(make2, "make(\n                  …ONG\n                    )");
-                    make2.show();
+                    Snackbar.make(rootLayout, "Retry! Capture Failed", Snackbar.LENGTH_LONG).show();
                 }
             }
         });
         Intrinsics.checkNotNullExpressionValue(captureResult, "registerForActivityResul…\n\n            }\n        }");
         captureLauncher = captureResult;
-        View findViewById = findViewById(R.id.parent);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.parent)");
-        rootLayout = (ConstraintLayout) findViewById;
+        rootLayout = findViewById(R.id.parent);
+        Intrinsics.checkNotNullExpressionValue(rootLayout, "findViewById(R.id.parent)");
         findViewById(R.id.closeButton).setOnClickListener((android.view.View v) -> {
             finishWithResult("CANCELLED", "");
         });
@@ -234,9 +207,8 @@ public final class ScanDataActivity extends AppCompatActivity implements AuthAda
         ArrayList<AepsDeviceList> deviceList = (ArrayList<AepsDeviceList>) deviceListObject;
         // The adapter gets this activity as its callback, so taps arrive in onDeviceSelected.
         AuthAdapter authAdapter = new AuthAdapter(this, deviceList, this);
-        View findViewById2 = findViewById(R.id.debugText);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.debugText)");
-        debugText = (TextView) findViewById2;
+        debugText = findViewById(R.id.debugText);
+        Intrinsics.checkNotNullExpressionValue(debugText, "findViewById(R.id.debugText)");
         RecyclerView recyclerView = findViewById(R.id.deviceList);
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         recyclerView.setAdapter(authAdapter);
@@ -266,9 +238,7 @@ public final class ScanDataActivity extends AppCompatActivity implements AuthAda
             } else {
                 constraintLayout = constraintLayout2;
             }
-            Snackbar make = Snackbar.make(constraintLayout, String.valueOf(ex.getMessage()), Snackbar.LENGTH_LONG);
-            Intrinsics.checkNotNullExpressionValue(make, "make(rootLayout, ex.mess…(), Snackbar.LENGTH_LONG)");
-            make.show();
+            Snackbar.make(constraintLayout, String.valueOf(ex.getMessage()), Snackbar.LENGTH_LONG).show();
             // Runs the install check again. If the package is missing it reopens the store page.
             ensureRdServiceInstalled();
         }
