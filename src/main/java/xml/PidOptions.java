@@ -7,7 +7,6 @@ public final class PidOptions {
     public String fCount;
     public String fType;
     public String iCount;
-    public String pCount;
     public String format;
     public String timeout;
     public String otp;

@@ -44,7 +44,6 @@ import com.google.android.material.snackbar.Snackbar;
 import common.IntentKeys;
 import prefs.PrefsManager;
 
-import xml.PidOptions;
 import xml.SplitXml;
 
 import kotlin.text.StringsKt;
@@ -135,14 +134,6 @@ public final class AuthenticateActivity extends AppCompatActivity implements Aut
                             Snackbar.make(rootLayout, "Device info not found", Snackbar.LENGTH_LONG).show();
                             return;
                         }
-                        PidOptions pidOptions = new PidOptions();
-                        pidOptions.fCount = ("1");
-                        pidOptions.fType = ("0");
-                        pidOptions.iCount = ("0");
-                        pidOptions.pCount = ("1");
-                        pidOptions.timeout = ("15000");
-                        pidOptions.otp = ("");
-                        pidOptions.env = ("P");
                         String pidXml;
                         // DAILY and TXN both use the device's 2FA request XML, and EKYC uses its
                         // eKYC XML. Any other type gives an empty string, and then no capture is
@@ -449,11 +440,11 @@ public final class AuthenticateActivity extends AppCompatActivity implements Aut
             JSONObject body = new JSONObject();
 
             body.put("apiToken", aepsConfiguration.getRetailerDetail() != null ? aepsConfiguration.getRetailerDetail().getApiToken() : null);
-            JSONObject location = new JSONObject();
-            location.put("latitude", String.valueOf(aepsConfiguration.getLat()));
-            location.put("longitude", String.valueOf(aepsConfiguration.getLng()));
-            location.put("raw", captureResponse.raw);
-            body.put("request", location);
+            JSONObject request = new JSONObject();
+            request.put("latitude", String.valueOf(aepsConfiguration.getLat()));
+            request.put("longitude", String.valueOf(aepsConfiguration.getLng()));
+            request.put("raw", captureResponse.raw);
+            body.put("request", request);
 
             // This is set before the request is queued so that a second tap cannot start a
             // parallel request.
