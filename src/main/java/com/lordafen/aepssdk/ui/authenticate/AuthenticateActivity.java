@@ -544,17 +544,6 @@ public final class AuthenticateActivity extends AppCompatActivity implements Aut
         public Companion() {
         }
 
-        /**
-         * Bit 16 of the mask marks bankIin as omitted, and it then defaults to an empty string.
-         * The other parameters have no defaults.
-         */
-        public static /* synthetic */ void start$default(Companion companion, Context context, String spKey, String type2fa, boolean radio, String bankIin, int mask, Object marker) {
-            if ((mask & 16) != 0) {
-                bankIin = "";
-            }
-            companion.start(context, spKey, type2fa, radio, bankIin);
-        }
-
         public final void start(Context context, String spKey, String type2fa, boolean radio, String bankIin) {
             Intent i = new Intent(context, AuthenticateActivity.class)
                     .setAction("com.clareinfo.android.sdk.aeps.authenticate");

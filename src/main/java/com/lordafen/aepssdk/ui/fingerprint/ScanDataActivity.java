@@ -158,7 +158,6 @@ public final class ScanDataActivity extends AppCompatActivity implements AuthAda
                 }
             }
         });
-        Intrinsics.checkNotNullExpressionValue(deviceCheckResult, "registerForActivityResul…}\n            }\n        }");
         deviceCheckLauncher = deviceCheckResult;
         ActivityResultLauncher<android.content.Intent> captureResult = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), (ActivityResult result) -> {
             if (result.getResultCode() == Activity.RESULT_OK) {
@@ -185,7 +184,6 @@ public final class ScanDataActivity extends AppCompatActivity implements AuthAda
                 }
             }
         });
-        Intrinsics.checkNotNullExpressionValue(captureResult, "registerForActivityResul…\n\n            }\n        }");
         captureLauncher = captureResult;
         rootLayout = findViewById(R.id.parent);
         Intrinsics.checkNotNullExpressionValue(rootLayout, "findViewById(R.id.parent)");

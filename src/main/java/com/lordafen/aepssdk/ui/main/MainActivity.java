@@ -96,13 +96,6 @@ public final class MainActivity extends AppCompatActivity implements MenuAdapter
         });
     }
 
-    /**
-     * Gives the anonymous observer in setupListeners a way to call updateLoadingDialog.
-     */
-    public static final void access$updateLoadingDialog(MainActivity activity, LoadingState state) {
-        activity.updateLoadingDialog(state);
-    }
-
     public final ImageView getClose() {
         Object value = this.closeLazy.getValue();
         Intrinsics.checkNotNullExpressionValue(value, "<get-close>(...)");
@@ -184,13 +177,13 @@ public final class MainActivity extends AppCompatActivity implements MenuAdapter
                         message = "getString(R.string.aeps_menu_mini_statement)";
                         break;
                     case EKYC:
-                        AuthenticateActivity.Companion.start$default(AuthenticateActivity.INSTANCE, MainActivity.this, "", "EKYC", false, null, 16, null);
+                        AuthenticateActivity.INSTANCE.start(MainActivity.this, "", "EKYC", false, "");
                         return;
                     case DAILY_2FA_AEPS:
-                        AuthenticateActivity.Companion.start$default(AuthenticateActivity.INSTANCE, MainActivity.this, "WAP", "DAILY", false, null, 16, null);
+                        AuthenticateActivity.INSTANCE.start(MainActivity.this, "WAP", "DAILY", false, "");
                         return;
                     case DAILY_2FA_AADHAR_PAY:
-                        AuthenticateActivity.Companion.start$default(AuthenticateActivity.INSTANCE, MainActivity.this, "WAPY", "DAILY", false, null, 16, null);
+                        AuthenticateActivity.INSTANCE.start(MainActivity.this, "WAPY", "DAILY", false, "");
                         return;
                     default:
                         return;
@@ -218,7 +211,7 @@ public final class MainActivity extends AppCompatActivity implements MenuAdapter
             @Override
             public Unit invoke(LoadingState it) {
                 Intrinsics.checkNotNullExpressionValue(it, "it");
-                MainActivity.access$updateLoadingDialog(MainActivity.this, it);
+                updateLoadingDialog(it);
                 return Unit.INSTANCE;
             }
         }));
@@ -303,11 +296,11 @@ public final class MainActivity extends AppCompatActivity implements MenuAdapter
         Intrinsics.checkNotNullParameter(name, "name");
         // Mask 16 leaves the fifth argument of start at its default value.
         if (Intrinsics.areEqual(name, getString(R.string.aeps_menu_ekyc))) {
-            AuthenticateActivity.Companion.start$default(AuthenticateActivity.INSTANCE, this, "", "EKYC", false, null, 16, null);
+            AuthenticateActivity.INSTANCE.start(this, "", "EKYC", false, "");
         } else if (Intrinsics.areEqual(name, getString(R.string.aeps_menu_daily_aeps))) {
-            AuthenticateActivity.Companion.start$default(AuthenticateActivity.INSTANCE, this, "WAP", "DAILY", false, null, 16, null);
+            AuthenticateActivity.INSTANCE.start(this, "WAP", "DAILY", false, "");
         } else if (Intrinsics.areEqual(name, getString(R.string.aeps_menu_daily_aadhar_pay))) {
-            AuthenticateActivity.Companion.start$default(AuthenticateActivity.INSTANCE, this, "WAPY", "DAILY", false, null, 16, null);
+            AuthenticateActivity.INSTANCE.start(this, "WAPY", "DAILY", false, "");
         } else {
             ActionActivity.INSTANCE.launch(this, name);
         }
