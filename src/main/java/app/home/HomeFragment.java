@@ -145,26 +145,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
 
     public AlertDialog.Builder alertBuilder;
 
-    /**
-     * These static helpers let the anonymous click listeners reach the fragment's session and
-     * methods through HomeFragment.this.
-     */
-    public static SessionPrefs getSession(HomeFragment fragment) {
-        return fragment.userSession;
-    }
-
-    public static void runRequestCallMe(HomeFragment fragment) {
-        fragment.requestCallMe();
-    }
-
-    public static void runShowSettlementDialog(HomeFragment fragment) {
-        fragment.showSettlementDialog();
-    }
-
-    public static void runSubmitOtp(HomeFragment fragment, String otp) {
-        fragment.submitOtp(otp);
-    }
-
     public TextView dmrBalanceLabel;
 
     /**
@@ -534,7 +514,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
                         // The dialog is dismissed before the request, so its submit button cannot
                         // be tapped again while the request runs.
                         dialog.dismiss();
-                        runSubmitOtp(HomeFragment.this, otpInput.getText().toString().trim());
+                        submitOtp(otpInput.getText().toString().trim());
                     }
 
                 }
@@ -672,9 +652,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
                                 // The DMR type is stored before the KYC check, so whichever screen
                                 // opens sees it already set. When KYC is mandatory and not
                                 // approved, the KYC screen opens instead of the transfer screen.
-                                getSession(HomeFragment.this).setDmrType(AppConstants.DMR_TYPE_IPAY);
-                                if (getSession(HomeFragment.this).getLoginResponse().isIpaydmrkycmandatory()) {
-                                    if (getSession(HomeFragment.this).getLoginResponse().isIsipaykycapproved()) {
+                                userSession.setDmrType(AppConstants.DMR_TYPE_IPAY);
+                                if (userSession.getLoginResponse().isIpaydmrkycmandatory()) {
+                                    if (userSession.getLoginResponse().isIsipaykycapproved()) {
                                         intent = new Intent(getActivity(), MoneyIPayActivity.class);
 
                                     } else {
@@ -716,7 +696,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
                                 intent = new Intent(getActivity(), DyanmicActivity.class);
                                 intent.putExtra(AppConstants.EXTRA_SERVICE_TYPE, AppConstants.SERVICE_WALLET);
                                 intent.putExtra(AppConstants.EXTRA_SERVICE_ID, "3001");
-                                intent.putExtra(AppConstants.EXTRA_DESCRIPTION, AppConstants.PREFIX + getSession(HomeFragment.this).getIconType() + AppConstants.SERVICE_PLAY_STORE + AppConstants.SUFFIX);
+                                intent.putExtra(AppConstants.EXTRA_DESCRIPTION, AppConstants.PREFIX + userSession.getIconType() + AppConstants.SERVICE_PLAY_STORE + AppConstants.SUFFIX);
                                 intent.putExtra(AppConstants.EXTRA_PRODUCT_CODE, AppConstants.SERVICE_PLAY_STORE);
                                 intent.putExtra(AppConstants.EXTRA_TITLE, AppConstants.SERVICE_PLAY_STORE);
                                 break;
@@ -816,7 +796,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
                             case 1000:
                                 // Id 1000 sends a call-me request instead of opening a screen. Its
                                 // result is handled in onServerResponse.
-                                runRequestCallMe(HomeFragment.this);
+                                requestCallMe();
                                 return;
                             case 1001:
                                 intent = new Intent(getActivity(), HistoryActivity.class);
@@ -830,7 +810,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
                                 // throws inside replace and is caught below. This case launches
                                 // through the fragment with no transition and returns before the
                                 // shared launch.
-                                Uri uri = Uri.parse(AppConstants.URL_UPI_LINK.replace("TEXT", getSession(HomeFragment.this).getWhatsappNumber()));
+                                Uri uri = Uri.parse(AppConstants.URL_UPI_LINK.replace("TEXT", userSession.getWhatsappNumber()));
                                 intent = new Intent(Intent.ACTION_VIEW, uri);
                                 startActivity(intent);
                                 return;
@@ -850,7 +830,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, ApiR
                             case 1101:
 
                                 // Opens the settlement choice dialog.
-                                runShowSettlementDialog(HomeFragment.this);
+                                showSettlementDialog();
 
                                 return;
 
