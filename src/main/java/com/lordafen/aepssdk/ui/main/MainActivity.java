@@ -221,21 +221,14 @@ public final class MainActivity extends AppCompatActivity implements MenuAdapter
         getClose().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                MainActivity.onCloseClick(MainActivity.this, view);
+                // Closing only finishes this activity.
+                finish();
             }
         });
         // A missing home screen note is shown as the text "null", because String.valueOf turns a
         // null object into that word.
         SettingResponse settingResponse = AepsSessionManager.INSTANCE.getSession().getSettingResponse();
         getTitleTextView().setText(String.valueOf(settingResponse.getAepshomescreennotes()));
-    }
-
-    /**
-     * Closing only finishes this activity.
-     */
-    public static final void onCloseClick(MainActivity activity, View view) {
-        Intrinsics.checkNotNullParameter(activity, "activity");
-        activity.finish();
     }
 
     public final void initMenu() {

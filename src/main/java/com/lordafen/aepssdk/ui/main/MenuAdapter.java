@@ -85,7 +85,9 @@ public final class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuView
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                MenuAdapter.bindItemClick(MenuAdapter.this, mainMenu, view);
+                // Reports the display name instead of the position. MainActivity decides the target
+                // screen by comparing this name with its string resources.
+                clickListener.onMenuItemClick(mainMenu.getName());
             }
         });
     }
@@ -96,15 +98,5 @@ public final class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MenuView
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.menu_item, parent, false);
         Intrinsics.checkNotNullExpressionValue(view, "view");
         return new MenuViewHolder(view);
-    }
-
-    /**
-     * Reports the display name instead of the position. MainActivity decides the target screen by
-     * comparing this name with its string resources.
-     */
-    public static final void bindItemClick(MenuAdapter adapter, MainMenu menu, View view) {
-        Intrinsics.checkNotNullParameter(adapter, "adapter");
-        Intrinsics.checkNotNullParameter(menu, "$menu");
-        adapter.clickListener.onMenuItemClick(menu.getName());
     }
 }
