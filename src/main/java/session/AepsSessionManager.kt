@@ -14,10 +14,5 @@ class AepsSessionManager private constructor() {
 
     companion object {
         val instance = AepsSessionManager()
-
-        // Java callers reach the session as AepsSessionManager.INSTANCE.getSession()
-        @JvmField
-        val INSTANCE: Companion = this
-        val session: AepsSessionManager get() = instance
     }
 }

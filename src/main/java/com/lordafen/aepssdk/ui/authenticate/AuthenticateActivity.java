@@ -204,12 +204,12 @@ public final class AuthenticateActivity extends AppCompatActivity implements Aut
         spKey = Objects.toString(getIntent().getStringExtra(IntentKeys.Keys.INSTANCE.spKeyExtra()), "");
         type2fa = String.valueOf(getIntent().getStringExtra(IntentKeys.Keys.INSTANCE.type2faExtra()));
         bankiin = String.valueOf(getIntent().getStringExtra(IntentKeys.Keys.INSTANCE.bankIinExtra()));
-        AepsSessionManager.Companion aepsSessionManager = AepsSessionManager.INSTANCE;
-        SettingResponse settingResponse = aepsSessionManager.getSession().getSettingResponse();
+        AepsSessionManager aepsSessionManager = AepsSessionManager.Companion.getInstance();
+        SettingResponse settingResponse = aepsSessionManager.getSettingResponse();
         radioMode = getIntent().getBooleanExtra(IntentKeys.Keys.INSTANCE.radioModeExtra(), false);
 
         setContentView(com.lordafen.aepssdk.R.layout.aeps_auth_activity);
-        aepsConfiguration = aepsSessionManager.getSession().getConfiguration();
+        aepsConfiguration = aepsSessionManager.getConfiguration();
 
         // ---- masked Aadhaar: xxxx xxxx <last4>
         TextView aadharTv = findViewById(com.lordafen.aepssdk.R.id.aadharno);
@@ -219,7 +219,7 @@ public final class AuthenticateActivity extends AppCompatActivity implements Aut
         aadharTv.setText("xxxx xxxx " + (aadharNumber != null ? StringsKt.takeLast(aadharNumber, 4) : null));
         rootLayout = findViewById(com.lordafen.aepssdk.R.id.parent);
 
-        AepsConfiguration aepsConfiguration = aepsSessionManager.getSession().getConfiguration();
+        AepsConfiguration aepsConfiguration = aepsSessionManager.getConfiguration();
         String provider = String.valueOf(aepsConfiguration.getProvider());
         String last2fa = PrefsManager.Instance.getString(PrefsManager.PrefKey.LAST_2FA_AT);
         String key = KEY_LAST_2FA_AT + aepsConfiguration.getProvider();
@@ -451,7 +451,7 @@ public final class AuthenticateActivity extends AppCompatActivity implements Aut
             loading = true;
             LoadingDialog loadingDialog = LoadingDialog.newInstance(getString(com.lordafen.aepssdk.R.string.aeps_2fa_loading));
             loadingDialog.show(getSupportFragmentManager(), "loadingDialog");
-            SettingResponse settingResponse = AepsSessionManager.INSTANCE.getSession().getSettingResponse();
+            SettingResponse settingResponse = AepsSessionManager.Companion.getInstance().getSettingResponse();
             // getString throws JSONException when a key is missing from the response. sneakyThrow
             // rethrows it unchecked from the callback.
             Request<JSONObject> jsonRequest = new JsonObjectRequest(Request.Method.POST, requestUrl, body, response -> {

@@ -142,10 +142,10 @@ public final class MainActivity extends AppCompatActivity implements MenuAdapter
                 if (list == null) {
                     return;
                 }
-                AepsSessionManager.Companion companion = AepsSessionManager.INSTANCE;
-                companion.getSession().setBanks(new ArrayList<>());
-                companion.getSession().setBanks(list);
-                AepsConfiguration configuration = companion.getSession().getConfiguration();
+                AepsSessionManager session = AepsSessionManager.Companion.getInstance();
+                session.setBanks(new ArrayList<>());
+                session.setBanks(list);
+                AepsConfiguration configuration = session.getConfiguration();
                 DirectLaunch directLaunch = configuration.getDirectLaunch();
                 // Direct launch happens only when the configuration has a DirectLaunch and it is
                 // enabled. Otherwise the user stays on the grid.
@@ -227,7 +227,7 @@ public final class MainActivity extends AppCompatActivity implements MenuAdapter
         });
         // A missing home screen note is shown as the text "null", because String.valueOf turns a
         // null object into that word.
-        SettingResponse settingResponse = AepsSessionManager.INSTANCE.getSession().getSettingResponse();
+        SettingResponse settingResponse = AepsSessionManager.Companion.getInstance().getSettingResponse();
         getTitleTextView().setText(String.valueOf(settingResponse.getAepshomescreennotes()));
     }
 
@@ -238,7 +238,7 @@ public final class MainActivity extends AppCompatActivity implements MenuAdapter
     public final void setupMenuGrid() {
         // The grid holds exactly the configured menus, three per row. The adapter keeps this list,
         // and taps report each item's display name.
-        ArrayList<MainMenu> menus = DirectLaunchKt.convertToMainMenu(this, AepsSessionManager.INSTANCE.getSession().getConfiguration().getMenus());
+        ArrayList<MainMenu> menus = DirectLaunchKt.convertToMainMenu(this, AepsSessionManager.Companion.getInstance().getConfiguration().getMenus());
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         this.menuAdapter = new MenuAdapter(this, menus, this);
         RecyclerView menuRecyclerView = getMenuRecyclerView();
