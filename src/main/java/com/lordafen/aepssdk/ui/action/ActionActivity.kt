@@ -96,10 +96,6 @@ class ActionActivity : AppCompatActivity() {
     companion object {
         private const val EXTRA_LABEL = "menuLabel"
 
-        // Java callers reach launch as ActionActivity.INSTANCE.launch
-        @JvmField
-        val INSTANCE: Companion = this
-
         fun launch(context: Context, label: String) {
             context.startActivity(Intent(context, ActionActivity::class.java).putExtra(EXTRA_LABEL, label))
         }

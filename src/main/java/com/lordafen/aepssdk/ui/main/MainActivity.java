@@ -189,7 +189,7 @@ public final class MainActivity extends AppCompatActivity implements MenuAdapter
                         return;
                 }
                 Intrinsics.checkNotNullExpressionValue(label, message);
-                ActionActivity.INSTANCE.launch(MainActivity.this, label);
+                ActionActivity.Companion.launch(MainActivity.this, label);
             }
 
             @Override
@@ -295,7 +295,7 @@ public final class MainActivity extends AppCompatActivity implements MenuAdapter
         } else if (Intrinsics.areEqual(name, getString(R.string.aeps_menu_daily_aadhar_pay))) {
             AuthenticateActivity.INSTANCE.start(this, "WAPY", "DAILY", false, "");
         } else {
-            ActionActivity.INSTANCE.launch(this, name);
+            ActionActivity.Companion.launch(this, name);
         }
     }
 }
